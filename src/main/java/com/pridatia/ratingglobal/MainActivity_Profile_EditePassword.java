@@ -213,7 +213,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
         //Setup API
         String url = getString(R.string.url_Api)+getString(R.string.function_SetNewPassword);
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("user_id", File_Confix_Data.m_login_user.getUserData().getUser_id());
+        params.put("user_id", String.valueOf(File_Confix_Data.m_login_user.getUserData().getUser_id()));
         params.put("new_password", NewPassword);
         JSONObject postparams=new JSONObject(params);
         StringEntity entity = null;

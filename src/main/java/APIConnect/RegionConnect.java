@@ -1,0 +1,187 @@
+package APIConnect;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.pridatia.ratingglobal.File_Confix_Data;
+import com.pridatia.ratingglobal.PSI_Debug;
+import com.pridatia.ratingglobal.R;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Requests of the rating-by-region screen. Both panes ask the same server function; the two
+ * methods only keep their answers apart.
+ */
+public class RegionConnect {
+
+    /**
+     * Static, so a new instance takes over the callbacks of requests still pending.
+     */
+    static DelegateRegion delegate;
+
+    public RegionConnect(DelegateRegion DelegateRegion) {
+        this.delegate = DelegateRegion;
+    }
+
+    AsyncHttpClient httpClientList;
+
+    public void cancelhttpClientList(Context context) {
+        try {
+            httpClientList.cancelRequests(context,false);
+        } catch (Exception e) {
+            PSI_Debug.out("CANCEL REQUEST Error ");
+        }
+    }
+
+    /**
+     * Posts an empty "{}" body and reports the channel list to GetAllChannelRatingFinish.
+     */
+    public void GetAllChannelRating(final Context context) {
+        final HashMap<String, Object> resultDatalistExtrasList = new HashMap<>();
+        String url = context.getString(R.string.url_Api) + File_Confix_Data.lng + context.getString(R.string.function_GetAllChannelRating);
+        HashMap<String, Object> Rdata = new HashMap<>();
+
+        JSONObject jsondata = new JSONObject(Rdata);
+        StringEntity entity = null;
+        try {
+            entity = new StringEntity(jsondata.toString());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        httpClientList = new AsyncHttpClient();
+        httpClientList.setURLEncodingEnabled(true);
+        httpClientList.setTimeout(120000);
+        httpClientList.addHeader("username", context.getString(R.string.username_));
+        httpClientList.addHeader("password", context.getString(R.string.password_));
+        httpClientList.addHeader("secretkey", context.getString(R.string.secretkey_));
+        httpClientList.addHeader("function", context.getString(R.string.function_GetAllChannelRating));
+        httpClientList.post(context, url, entity, "application/json",new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int codeData, Header[] headers, byte[] response) {
+                String jSONobj = null;
+                try {
+                    jSONobj = new String(response, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                resultDatalistExtrasList.put("Status", true);
+                resultDatalistExtrasList.put("Data", jSONobj);
+                resultDatalistExtrasList.put("Error", "");
+                delegate.GetAllChannelRatingFinish(resultDatalistExtrasList);
+            }
+
+            @Override
+            public void onFailure(int code, Header[] headers, byte[] res, Throwable error) {
+                resultDatalistExtrasList.put("Status", false);
+                resultDatalistExtrasList.put("Data", null);
+                resultDatalistExtrasList.put("Error", context.getString(R.string.Connection_Error));
+                delegate.GetAllChannelRatingFinish(resultDatalistExtrasList);
+            }
+        });
+    }
+
+    /**
+     * Rdata is serialized as given: user_id, channel_id, month and year. Reports to
+     * GetCompareChannelByRegionFinish (left pane).
+     */
+    public void GetCompareChannelByRegion(final Context context, HashMap<String, Object> Rdata) {
+        final HashMap<String, Object> resultDatalistExtrasList = new HashMap<>();
+        String url = context.getString(R.string.url_Api) + File_Confix_Data.lng + context.getString(R.string.function_GetCompareChannelByRegion);
+
+        JSONObject jsondata = new JSONObject(Rdata);
+        StringEntity entity = null;
+        try {
+            entity = new StringEntity(jsondata.toString());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        httpClientList = new AsyncHttpClient();
+        httpClientList.setURLEncodingEnabled(true);
+        httpClientList.setTimeout(120000);
+        httpClientList.addHeader("username", context.getString(R.string.username_));
+        httpClientList.addHeader("password", context.getString(R.string.password_));
+        httpClientList.addHeader("secretkey", context.getString(R.string.secretkey_));
+        httpClientList.addHeader("function", context.getString(R.string.function_GetCompareChannelByRegion));
+        httpClientList.post(context, url, entity, "application/json",new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int codeData, Header[] headers, byte[] response) {
+                String jSONobj = null;
+                try {
+                    jSONobj = new String(response, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                resultDatalistExtrasList.put("Status", true);
+                resultDatalistExtrasList.put("Data", jSONobj);
+                resultDatalistExtrasList.put("Error", "");
+                delegate.GetCompareChannelByRegionFinish(resultDatalistExtrasList);
+            }
+
+            @Override
+            public void onFailure(int code, Header[] headers, byte[] res, Throwable error) {
+                resultDatalistExtrasList.put("Status", false);
+                resultDatalistExtrasList.put("Data", null);
+                resultDatalistExtrasList.put("Error", context.getString(R.string.Connection_Error));
+                delegate.GetCompareChannelByRegionFinish(resultDatalistExtrasList);
+            }
+        });
+    }
+
+    /**
+     * The same request as GetCompareChannelByRegion, reported to GetCompareChannelByRegion1Finish
+     * (right pane).
+     */
+    public void GetCompareChannelByRegion1(final Context context, HashMap<String, Object> Rdata) {
+        final HashMap<String, Object> resultDatalistExtrasList = new HashMap<>();
+        String url = context.getString(R.string.url_Api) + File_Confix_Data.lng + context.getString(R.string.function_GetCompareChannelByRegion);
+
+        JSONObject jsondata = new JSONObject(Rdata);
+        StringEntity entity = null;
+        try {
+            entity = new StringEntity(jsondata.toString());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        httpClientList = new AsyncHttpClient();
+        httpClientList.setURLEncodingEnabled(true);
+        httpClientList.setTimeout(120000);
+        httpClientList.addHeader("username", context.getString(R.string.username_));
+        httpClientList.addHeader("password", context.getString(R.string.password_));
+        httpClientList.addHeader("secretkey", context.getString(R.string.secretkey_));
+        httpClientList.addHeader("function", context.getString(R.string.function_GetCompareChannelByRegion));
+        httpClientList.post(context, url, entity, "application/json",new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int codeData, Header[] headers, byte[] response) {
+                String jSONobj = null;
+                try {
+                    jSONobj = new String(response, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                resultDatalistExtrasList.put("Status", true);
+                resultDatalistExtrasList.put("Data", jSONobj);
+                resultDatalistExtrasList.put("Error", "");
+                delegate.GetCompareChannelByRegion1Finish(resultDatalistExtrasList);
+            }
+
+            @Override
+            public void onFailure(int code, Header[] headers, byte[] res, Throwable error) {
+                resultDatalistExtrasList.put("Status", false);
+                resultDatalistExtrasList.put("Data", null);
+                resultDatalistExtrasList.put("Error", context.getString(R.string.Connection_Error));
+                delegate.GetCompareChannelByRegion1Finish(resultDatalistExtrasList);
+            }
+        });
+    }
+}

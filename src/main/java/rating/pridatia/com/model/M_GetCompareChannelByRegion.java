@@ -1,0 +1,43 @@
+package rating.pridatia.com.model;
+
+import java.util.List;
+
+/**
+ * One channel's rating and watch time per region for a month (the left pane of the region screen).
+ */
+public class M_GetCompareChannelByRegion {
+
+    private boolean status;
+    private String result_desc;
+    private List<RegionDataBean> RegionData;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getResult_desc() {
+        return result_desc;
+    }
+
+    public List<RegionDataBean> getRegionData() {
+        return RegionData;
+    }
+
+    public static class RegionDataBean {
+        private String name;
+        private String rating;
+        private String watch_time;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getRating() {
+            return rating;
+        }
+
+        public String getWatch_time() {
+            return watch_time;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package rating.pridatia.com.model;
+
+/**
+ * Held by File_Confix_Data.getDeviceLocationByProvince; no screen reads it.
+ */
+public class M_GetDeviceLocationByProvince {
+}
