@@ -469,7 +469,7 @@ public class RatingServer {
     private Set<String> provinces(String region) {
         Set<String> provinces = new TreeSet<>();
         for (Device d : data.devices) {
-            if (region.equals(d.region)) {
+            if (region.equals(d.region) && d.province != null && !d.province.isEmpty()) {
                 provinces.add(d.province);
             }
         }
