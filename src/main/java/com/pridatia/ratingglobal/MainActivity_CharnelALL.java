@@ -888,7 +888,6 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
 
     @Override
     public void GetAllChannelRatingFinish(HashMap<String, Object> Result) {
-        // On failure at this stage the progress dialog is not dismissed.
         if ((Boolean) Result.get("Status")) {
             String codeData = (String) Result.get("Data");
             M_GetAllChannelRating Response = new Gson().fromJson(codeData.toString(), M_GetAllChannelRating.class);
@@ -991,6 +990,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                         }).show();
             }
         } else {
+            pd_Dialog.dismiss();
             popup(0, "", (String) Result.get("Error"), getString(R.string.Done));
         }
     }
@@ -998,7 +998,6 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
     @Override
     public void GetCompareManualChannelsSelectOptionsFinish(HashMap<String, Object> Result) {
 
-        // On transport failure, pd_Dialog stays showing.
         if ((Boolean) Result.get("Status")) {
             String codeData = (String) Result.get("Data");
             M_GetCompareManualChannelsSelectOptions Response = new Gson().fromJson(codeData.toString(), M_GetCompareManualChannelsSelectOptions.class);
@@ -1023,6 +1022,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                         }).show();
             }
         } else {
+            pd_Dialog.dismiss();
             popup(0, "", (String) Result.get("Error"), getString(R.string.Done));
         }
     }
