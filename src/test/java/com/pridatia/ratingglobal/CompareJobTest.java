@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -16,6 +17,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.DateGridFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import hirondelle.date4j.DateTime;
 
 import ratingserver.RatingServer;
 
@@ -88,7 +92,7 @@ public class CompareJobTest extends AppTestBase {
     }
 
     @Test
-    public void rangePicksReloadAndTheCustomRangeShowsTheCalendar() throws Exception {
+    public void rangePicksReloadAndTheCustomRangesCalendarPicksTheDay() throws Exception {
         MainActivity_CharnelALL all = openCompare(login("demo@rating.example", "demo1234")).get();
         LocalDate today = LocalDate.now();
         reloadAfter(all, () -> {
@@ -111,6 +115,22 @@ public class CompareJobTest extends AppTestBase {
         idle();
         CaldroidFragment calendar = (CaldroidFragment) all.getSupportFragmentManager().findFragmentByTag("CALDROID_DIALOG_FRAGMENT");
         assertEquals(today.getMonthValue(), calendar.getMonth());
+
+        LocalDate day = today.minusDays(2);
+        RatingServer.Session once = new RatingServer.Session();
+        once.device = "D01";
+        once.channel_id = 1;
+        once.start = "05:00";
+        once.end = "06:00";
+        once.days_ago = 2;
+        data.sessions.add(once);
+        if (day.getMonthValue() != calendar.getMonth()) calendar.getLeftArrowButton().performClick();
+        DateGridFragment page = calendar.getFragments().get(calendar.getCurrentVirtualPosition());
+        GridView grid = page.getGridView();
+        int cell = page.getGridAdapter().getDatetimeList().indexOf(new DateTime(day.getYear(), day.getMonthValue(), day.getDayOfMonth(), 0, 0, 0, 0));
+        reloadAfter(all, () -> grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell));
+        assertEquals(day.format(DateTimeFormatter.ofPattern("dd MMMM yyyy", Locale.US)), text(all, R.id.time_1));
+        for (Entry e : lines(all).get(0).getEntries()) assertEquals(e.getX() == 5 || e.getX() == 13 ? rating(1) : 0, e.getY(), 1e-4);
     }
 
     @Test
