@@ -19,6 +19,7 @@
  * - A month runs from its first day to its last day or today, whichever comes first.
  * - Channels rank by rating, highest first, then by channel id; the month ranking lists the
  *   channels watched in that month. Main-page figures are the user's channel's for today.
+ * - A channel's programmes air each day less than history_days days ago; other days have none.
  * - A device is online when it has a session today.
  * - result_code: "0" success, "-1" wrong username or password, "-2" refused request (unknown user,
  *   channel, range or type, missing or invalid value).
@@ -337,8 +338,9 @@ public class RatingServer {
     private JsonObject programmeRating(JsonObject in) {
         int c = channel(num(in, "channels_id")).channel_id;
         LocalDate date = date(str(in, "date"));
+        long ago = ChronoUnit.DAYS.between(date, LocalDate.now());
         List<JsonObject> list = new ArrayList<>();
-        data.programmes.stream().filter(p -> p.channel_id == c).sorted(Comparator.comparingInt(p -> sec(p.start))).forEach(p -> {
+        data.programmes.stream().filter(p -> p.channel_id == c && ago >= 0 && ago < data.history_days).sorted(Comparator.comparingInt(p -> sec(p.start))).forEach(p -> {
             long w = watched(d -> true, date, date, sec(p.start), sec(p.end)).get(c);
             list.add(obj("start_time", p.start, "program_name", p.name,
                     "avg_rating", rating(w, sec(p.end) - sec(p.start), data.devices.size())));

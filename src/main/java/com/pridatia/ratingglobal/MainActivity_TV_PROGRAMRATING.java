@@ -107,9 +107,8 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
         int year = cal.get(Calendar.YEAR);
         int day = cal.get(Calendar.MONTH);
         dateG.setMonth(day);
-        // Date.setYear takes a year counted from 1900, so passing the full year makes getYear
-        // return the full year. SetLoadGetTVProgramRating allows for this.
-        dateG.setYear(year);
+        // Date.setYear takes a year counted from 1900.
+        dateG.setYear(year - 1900);
         dateG.setDate(month);
         if (savedInstanceState != null) {
             caldroidFragment.restoreStatesFromKey(savedInstanceState,
@@ -436,6 +435,7 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
                 });
             }
         }else{
+            if(pd_Dialog.isShowing())pd_Dialog.dismiss();
             popup(0, "", (String) map.get("Error"),getString(R.string.Done));
         }
     }
@@ -481,6 +481,7 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
                 });
             }
         }else{
+            if(pd_Dialog.isShowing())pd_Dialog.dismiss();
             popup(0, "", (String) map.get("Error"),getString(R.string.Done));
         }
     }
