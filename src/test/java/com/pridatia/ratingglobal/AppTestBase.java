@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -90,6 +92,28 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A viewing session of the server: days_ago days back and, when every > 0, every that many days before. */
+    protected static RatingServer.Session session(String device, int channel, String start, String end, int daysAgo, int every) {
+        RatingServer.Session s = new RatingServer.Session();
+        s.device = device;
+        s.channel_id = channel;
+        s.start = start;
+        s.end = end;
+        s.days_ago = daysAgo;
+        s.every = every;
+        return s;
+    }
+
+    /** Types the query in the search dialog shown last and picks the single item left. */
+    protected static void pick(String query) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) root.getChildAt(1)).setText(query);
+        ListView list = (ListView) root.getChildAt(2);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
     }
 
     protected static void idle() {

@@ -117,13 +117,7 @@ public class CompareJobTest extends AppTestBase {
         assertEquals(today.getMonthValue(), calendar.getMonth());
 
         LocalDate day = today.minusDays(2);
-        RatingServer.Session once = new RatingServer.Session();
-        once.device = "D01";
-        once.channel_id = 1;
-        once.start = "05:00";
-        once.end = "06:00";
-        once.days_ago = 2;
-        data.sessions.add(once);
+        data.sessions.add(session("D01", 1, "05:00", "06:00", 2, 0));
         if (day.getMonthValue() != calendar.getMonth()) calendar.getLeftArrowButton().performClick();
         DateGridFragment page = calendar.getFragments().get(calendar.getCurrentVirtualPosition());
         GridView grid = page.getGridView();
@@ -167,13 +161,7 @@ public class CompareJobTest extends AppTestBase {
     static void anHourADay() {
         data.sessions = new ArrayList<>();
         for (RatingServer.Channel c : data.channels) {
-            RatingServer.Session s = new RatingServer.Session();
-            s.device = "D01";
-            s.channel_id = c.channel_id;
-            s.start = 12 + c.channel_id + ":00";
-            s.end = 13 + c.channel_id + ":00";
-            s.every = 1;
-            data.sessions.add(s);
+            data.sessions.add(session("D01", c.channel_id, 12 + c.channel_id + ":00", 13 + c.channel_id + ":00", 0, 1));
         }
     }
 
@@ -201,13 +189,4 @@ public class CompareJobTest extends AppTestBase {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing());
     }
 
-    /** Types the query in the open search dialog and picks the single item left. */
-    static void pick(String query) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) root.getChildAt(1)).setText(query);
-        ListView list = (ListView) root.getChildAt(2);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        idle();
-    }
 }

@@ -3,7 +3,6 @@ package com.pridatia.ratingglobal;
 import static com.pridatia.ratingglobal.CompareJobTest.DMY;
 import static com.pridatia.ratingglobal.CompareJobTest.anHourADay;
 import static com.pridatia.ratingglobal.CompareJobTest.lines;
-import static com.pridatia.ratingglobal.CompareJobTest.pick;
 import static com.pridatia.ratingglobal.CompareJobTest.rating;
 import static com.pridatia.ratingglobal.CompareJobTest.reloadAfter;
 import static org.junit.Assert.assertEquals;

@@ -57,12 +57,7 @@ public class MenuJobTest extends AppTestBase {
             RatingServer.Device d = new RatingServer.Device();
             d.id = "T" + i;
             data.devices.add(d);
-            RatingServer.Session s = new RatingServer.Session();
-            s.device = d.id;
-            s.channel_id = i < 1234 ? 1 : 2;
-            s.start = "10:00";
-            s.end = i < 1234 ? "10:30" : "11:00";
-            data.sessions.add(s);
+            data.sessions.add(session(d.id, i < 1234 ? 1 : 2, "10:00", i < 1234 ? "10:30" : "11:00", 0, 0));
         }
         try {
             MainActivity_Menu menu = dashboard("demo@rating.example", "demo1234");

@@ -107,21 +107,5 @@ public class RegionJobTest extends AppTestBase {
         }
     }
 
-    /** Picks the item of that title in the search dialog shown last. */
-    static void pick(String title) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) root.getChildAt(1)).setText(title);
-        ((ListView) root.getChildAt(2)).performItemClick(null, 0, 0);
-    }
 
-    static RatingServer.Session session(String device, int channel, String start, String end, int daysAgo, int every) {
-        RatingServer.Session s = new RatingServer.Session();
-        s.device = device;
-        s.channel_id = channel;
-        s.start = start;
-        s.end = end;
-        s.days_ago = daysAgo;
-        s.every = every;
-        return s;
-    }
 }

@@ -38,8 +38,8 @@ public class Top20JobTest extends AppTestBase {
 
     /** Every day of the panel's history: Golden TV 3 h, by D01 (male, 25-34) and D03 (female, 35-49); Channel One 1.5 h, by D02 (female, 15-24) and D05 (gender unset, 50+). */
     private void open(String user, String password, RatingServer.Session... more) throws Exception {
-        data.sessions = new ArrayList<>(Arrays.asList(session("D01", 2, "10:00", "12:00"), session("D03", 2, "10:00", "11:00"),
-                session("D02", 1, "10:00", "11:00"), session("D05", 1, "20:00", "20:30")));
+        data.sessions = new ArrayList<>(Arrays.asList(session("D01", 2, "10:00", "12:00", 0, 1), session("D03", 2, "10:00", "11:00", 0, 1),
+                session("D02", 1, "10:00", "11:00", 0, 1), session("D05", 1, "20:00", "20:30", 0, 1)));
         data.sessions.addAll(Arrays.asList(more));
         login(user, password).findViewById(R.id.button_ch2).performClick();
         top = next(MainActivity_Top20.class);
@@ -121,7 +121,7 @@ public class Top20JobTest extends AppTestBase {
             c.channel_id = id;
             c.channel_name = "Channel " + id;
             data.channels.add(c);
-            more[id - 10] = session("D04", id, "01:00", "01:01");
+            more[id - 10] = session("D04", id, "01:00", "01:01", 0, 1);
         }
         open("demo@rating.example", "demo1234", more);
         assertEquals(20, rows.getChildCount());
@@ -184,13 +184,4 @@ public class Top20JobTest extends AppTestBase {
         return d.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + d.getYear();
     }
 
-    private static RatingServer.Session session(String device, int channel, String start, String end) {
-        RatingServer.Session s = new RatingServer.Session();
-        s.device = device;
-        s.channel_id = channel;
-        s.start = start;
-        s.end = end;
-        s.every = 1;
-        return s;
-    }
 }

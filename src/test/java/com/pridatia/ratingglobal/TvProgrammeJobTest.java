@@ -1,8 +1,6 @@
 package com.pridatia.ratingglobal;
 
 import static com.pridatia.ratingglobal.RegionJobTest.await;
-import static com.pridatia.ratingglobal.RegionJobTest.pick;
-import static com.pridatia.ratingglobal.RegionJobTest.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
