@@ -17,15 +17,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
  * Build step run by the pom: turns the AARs that Maven copied into a folder into what javac,
- * Robolectric and Debian's aapt can use. Support-library AARs are jetified, each AAR is unpacked,
- * its jars are unpacked into the class folder, and, given a manifest, aapt makes R and the
- * resource package from the app's res and every AAR's res.
+ * Robolectric and Debian's aapt can use. Caldroid, built on the support library, is jetified;
+ * each AAR is unpacked, its jars are unpacked into the class folder, and, given a manifest, aapt
+ * makes R and the resource package from the app's res and every AAR's res.
  * Args: aarDir unpackDir classesDir [manifest appRes assets genDir apkOut]
  */
 public class PrepareAars {
@@ -47,7 +46,6 @@ public class PrepareAars {
             if (libs != null) for (File lib : libs) unzip(lib, classesDir);
             File res = new File(out, "res");
             if (res.isDirectory()) {
-                fixIds(res.toPath());
                 resDirs.add(res.getPath());
                 packages.add(manifestPackage(new File(out, "AndroidManifest.xml")));
             }
@@ -83,17 +81,6 @@ public class PrepareAars {
         }
     }
 
-    /** aapt v1 takes no <id name="x"/> in values files; it takes <item type="id" name="x"/>. */
-    static void fixIds(Path res) throws IOException {
-        try (Stream<Path> files = Files.walk(res)) {
-            for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".xml")
-                    && f.getParent().getFileName().toString().startsWith("values"))::iterator) {
-                String xml = new String(Files.readAllBytes(f), StandardCharsets.UTF_8);
-                String fixed = xml.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
-                if (!fixed.equals(xml)) Files.write(f, fixed.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-    }
 
     static String manifestPackage(File manifest) throws IOException {
         Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(Files.readAllBytes(manifest.toPath()), StandardCharsets.UTF_8));
