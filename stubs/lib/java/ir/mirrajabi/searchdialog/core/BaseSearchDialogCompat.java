@@ -25,8 +25,7 @@ public class BaseSearchDialogCompat<T extends Searchable> extends AppCompatDialo
     private final ArrayList<T> mShown = new ArrayList<>();
     private final BaseAdapter mAdapter;
 
-    /** A filter given here gets the typed text instead of the built-in title filter. */
-    public BaseSearchDialogCompat(Context context, String title, String searchHint, final Filter filter,
+    public BaseSearchDialogCompat(Context context, String title, String searchHint, Filter filter,
                                   ArrayList<T> items, final SearchResultListener<T> listener) {
         super(context);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -86,11 +85,7 @@ public class BaseSearchDialogCompat<T extends Searchable> extends AppCompatDialo
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (filter != null) {
-                    filter.filter(s);
-                } else {
-                    filterByTitle(s.toString());
-                }
+                filterByTitle(s.toString());
             }
         });
         filterByTitle("");
