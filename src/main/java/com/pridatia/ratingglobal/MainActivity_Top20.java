@@ -138,6 +138,7 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
                         // The chosen index is used by both SetLoadDataDat and LoadDataGraphRating
                         // to pick the month and year.
                         potition_id = which;
+                        potition_id_channel_id = 0;
                         if (isOnline()) {
                             pd_Dialog.show();
                             // Shows the "more" button and the footer again, since a previous

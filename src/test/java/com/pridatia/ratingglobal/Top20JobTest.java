@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -95,14 +97,22 @@ public class Top20JobTest extends AppTestBase {
     }
 
     @Test
-    public void theMonthPickerReloadsTheRankingAndAMonthWithoutDataSaysSo() throws Exception {
-        open("demo@rating.example", "demo1234");
+    public void theMonthPickerReloadsTheRankingFromItsFirstRowAndAMonthWithoutDataSaysSo() throws Exception {
+        // Yangon News is ranked third this month only, by a minute today
+        open("demo@rating.example", "demo1234", session("D04", 3, "01:00", "01:01", 0, 0));
         int days = LocalDate.now().minusMonths(1).lengthOfMonth();
+        chart.setData(null);
+        rows.getChildAt(2).performClick();
+        waitFor(() -> chart.getData() != null);
+        assertEquals("Yangon News", dataSet().getLabel());
 
         chart.setData(null);
         pickMonth(1);
         waitFor(() -> chart.getData() != null && month(1).equals(text(top, R.id.datetime1)));
+        assertEquals(2, rows.getChildCount());
         assertEquals("1\nGolden TV\n0.69\n" + 3 * days + " h 0 m 0 s\n", texts(rows.getChildAt(0)));
+        assertEquals(Color.WHITE, ((TextView) rows.getChildAt(0).findViewById(R.id.text_number1)).getCurrentTextColor());
+        assertEquals("Golden TV", dataSet().getLabel());
         assertEquals(days, dataSet().getEntries().size());
 
         // 22 months back is past the data's 400 days of history
