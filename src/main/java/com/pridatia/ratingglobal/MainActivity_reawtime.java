@@ -473,9 +473,9 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
      * colours center1 to center3.
      */
     private void set(PieChart mChart) {
-        float satellite = File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewers().getSatellite() * 100 / File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewerTotals();
-        float internet = File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewers().getInternetTV() * 100 / File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewerTotals();
-        float youtube = File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewers().getYoutube() * 100 / File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewerTotals();
+        float satellite = File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewers().getSatellite() * 100f / File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewerTotals();
+        float internet = File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewers().getInternetTV() * 100f / File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewerTotals();
+        float youtube = File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewers().getYoutube() * 100f / File_Confix_Data.getAllDeviceOnlineEachRegion.getSummaryViewerTotals();
 
 
         ArrayList<PieEntry> yvalues = new ArrayList<PieEntry>();

@@ -1,6 +1,7 @@
 package com.pridatia.ratingglobal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -53,10 +54,27 @@ public class RealtimeJobTest extends AppTestBase {
         assertEquals("3 |1 |1 |5 |7 |2|1", text(rt, R.id.text_satellite) + "|" + text(rt, R.id.text_internettv) + "|"
                 + text(rt, R.id.text_youtube) + "|" + text(rt, R.id.summaryViewerTotals) + "|" + text(rt, R.id.total_online_all)
                 + "|" + text(rt, R.id.all_devices) + "|" + text(rt, R.id.active_devices));
-        List<Float> pie = new ArrayList<>();
-        for (PieEntry e : ((PieChart) rt.findViewById(R.id.piechart)).getData().getDataSet().getEntries()) pie.add(e.getValue());
-        assertEquals(Arrays.asList(60f, 20f, 20f), pie);
+        assertEquals(Arrays.asList(60f, 20f, 20f), pie(rt));
         assertEquals(View.VISIBLE, rt.findViewById(R.id.totaldevice_all).getVisibility());
+    }
+
+    @Test
+    public void nobodyOnlineShowsZerosAndAnEmptyPieAndThePiesSharesAreExact() throws Exception {
+        List<RatingServer.Session> sessions = data.sessions;
+        try {
+            data.sessions = new ArrayList<>();
+            MainActivity_reawtime rt = open("demo@rating.example", "demo1234");
+            assertEquals("0 |0 |0 |0 |7 ", text(rt, R.id.text_satellite) + "|" + text(rt, R.id.text_internettv) + "|"
+                    + text(rt, R.id.text_youtube) + "|" + text(rt, R.id.summaryViewerTotals) + "|" + text(rt, R.id.total_online_all));
+            for (float share : pie(rt)) assertFalse(share > 0);
+
+            data.sessions = new ArrayList<>(sessions);
+            data.sessions.add(session("A7", 1, "10:00", "11:00", 0, 1));
+            reload(() -> pick(rt, 0));
+            assertEquals(Arrays.asList(400f / 6, 100f / 6, 100f / 6), pie(rt));
+        } finally {
+            data.sessions = sessions;
+        }
     }
 
     @Test
@@ -117,6 +135,12 @@ public class RealtimeJobTest extends AppTestBase {
         MainActivity_reawtime rt = next(MainActivity_reawtime.class);
         waitFor(() -> File_Confix_Data.getEachProvinceByRegionName != null);
         return rt;
+    }
+
+    private static List<Float> pie(MainActivity_reawtime rt) {
+        List<Float> shares = new ArrayList<>();
+        for (PieEntry e : ((PieChart) rt.findViewById(R.id.piechart)).getData().getDataSet().getEntries()) shares.add(e.getValue());
+        return shares;
     }
 
     private static void reload(Runnable action) {

@@ -50,7 +50,7 @@ public class PieChart extends Chart<PieData> {
         }
         float legendHeight = mLegend.isEnabled() ? dp(20) : 0;
         float radius = Math.min(getWidth(), getHeight() - legendHeight) / 2f - dp(8);
-        if (total <= 0 || radius <= 0) {
+        if (!(total > 0) || radius <= 0) {
             return;
         }
         float cx = getWidth() / 2f, cy = (getHeight() - legendHeight) / 2f;
