@@ -49,13 +49,15 @@ public final class File_Confix_Data {
 
     public boolean isApplicationSentToBackground(final Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Looks only at the topmost task; the result is true only when that task's top activity
-        // belongs to another package.
+        // Looks only at the topmost task; the result is true when that task's top activity
+        // belongs to another package, or, where only this app's own tasks are listed, is still the
+        // given activity.
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         // An empty task list is treated as still being in the foreground.
         if (!tasks.isEmpty()) {
             ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(context.getPackageName())) {
+            if (!topActivity.getPackageName().equals(context.getPackageName())
+                    || topActivity.getClassName().equals(context.getClass().getName())) {
                 return true;
             }
         }

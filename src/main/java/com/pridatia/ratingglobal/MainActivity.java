@@ -34,7 +34,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
-import java.util.concurrent.ExecutionException;
 
 import rating.pridatia.com.model.M_GetAllSelectCountry;
 import rating.pridatia.com.model.M_Login;
@@ -133,32 +132,30 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
         }
 
         if (isOnline()) {
-            VersionChecker checkVersion = new VersionChecker();
-            try {
-                String latestVersion = checkVersion.execute().get();
-                PSI_Debug.out("latestVersion " + latestVersion);
-                PSI_Debug.out("versionName " + "0.0.6");
-                if(latestVersion != null && !latestVersion.isEmpty()) {
-                    if(!latestVersion.equals("0.0.6")) {
-                        popupUpdateVersion("0.0.6");
+            VersionChecker checkVersion = new VersionChecker() {
+                @Override
+                protected void onPostExecute(String latestVersion) {
+                    PSI_Debug.out("latestVersion " + latestVersion);
+                    PSI_Debug.out("versionName " + "0.0.6");
+                    if(latestVersion != null && !latestVersion.isEmpty()) {
+                        if(!latestVersion.equals("0.0.6")) {
+                            popupUpdateVersion(latestVersion);
+                        } else {
+                            PSI_Debug.out("latestVersion " + latestVersion);
+                            PSI_Debug.out("versionName " + "0.0.6");
+                            reqActive();
+                        }
                     } else {
                         PSI_Debug.out("latestVersion " + latestVersion);
                         PSI_Debug.out("versionName " + "0.0.6");
                         reqActive();
                     }
-                } else {
-                    PSI_Debug.out("latestVersion " + latestVersion);
-                    PSI_Debug.out("versionName " + "0.0.6");
-                    reqActive();
                 }
+            };
+            checkVersion.execute();
 
-
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
-
+        } else {
+            reqActive();
         }
 
     }
@@ -335,8 +332,8 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
                     setContentView(R.layout.activity_main_login);
                     SetDataLogin();
                     File_Confix_Data.storage_token ="";
-                    for (int i = 0; i < storagetoken.SelectAllData().size(); i++) {
-                        storagetoken.DeleteData((String) storagetoken.SelectAllData().get(i).get("Code"));
+                    for (HashMap<String, String> row : storagetoken.SelectAllData()) {
+                        storagetoken.DeleteData(row.get("Code"));
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -355,8 +352,8 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
                                                 setContentView(R.layout.activity_main_login);
                                                 SetDataLogin();
                                                 File_Confix_Data.storage_token ="";
-                                                for (int i = 0; i < storagetoken.SelectAllData().size(); i++) {
-                                                    storagetoken.DeleteData((String) storagetoken.SelectAllData().get(i).get("Code"));
+                                                for (HashMap<String, String> row : storagetoken.SelectAllData()) {
+                                                    storagetoken.DeleteData(row.get("Code"));
                                                 }
                                             }
                                         }).show();

@@ -180,10 +180,9 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         ImageView logout = findViewById(R.id.logout);
         logout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Deletes the stored device-token rows, identifying each by its "Code" column,
-                // re-reading SelectAllData() on every pass.
-                for (int i = 0; i < storagetoken.SelectAllData().size(); i++) {
-                    storagetoken.DeleteData(storagetoken.SelectAllData().get(i).get("Code"));
+                // Deletes the stored device-token rows, identifying each by its "Code" column.
+                for (HashMap<String, String> row : storagetoken.SelectAllData()) {
+                    storagetoken.DeleteData(row.get("Code"));
                 }
                 // Writes the string "false" under "loginuser" with commit(), so the write finishes
                 // before MainActivity starts.
@@ -403,11 +402,13 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
 
     public boolean isApplicationSentToBackground(final Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is asked for; an empty list gives false.
+        // Only the top task is asked for; an empty list gives false. Where only this app's own
+        // tasks are listed, this activity still on top of them means nothing of the app replaced it.
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         if (!tasks.isEmpty()) {
             ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(context.getPackageName())) {
+            if (!topActivity.getPackageName().equals(context.getPackageName())
+                    || topActivity.getClassName().equals(context.getClass().getName())) {
                 return true;
             }
         }
@@ -647,9 +648,10 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
                     M_GetCompareManualChannels.class);
             if (getCompareManualChannels.isStatus()) {
                 File_Confix_Data.getCompareManualChannels = getCompareManualChannels;
-                // An empty comparison is reported with a dialog, and the chart and title keep
-                // their previous contents.
-                if (File_Confix_Data.getCompareManualChannels.getRatingData().size() > 0) {
+                // An empty comparison, or a first channel with no periods yet, is reported with a
+                // dialog, and the chart and title keep their previous contents.
+                if (File_Confix_Data.getCompareManualChannels.getRatingData().size() > 0
+                        && File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().size() > 0) {
                     PSI_Debug.out("codeData 3");
                     SetData1();
                 } else {

@@ -218,7 +218,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
         JSONObject postparams=new JSONObject(params);
         StringEntity entity = null;
         try {
-            entity=new StringEntity(postparams.toString());
+            entity=new StringEntity(postparams.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -286,6 +286,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 pd_Dialog.dismiss();
+                Toast.makeText(MainActivity_Profile_EditePassword.this, getString(R.string.Connection_Error), Toast.LENGTH_LONG).show();
             }
         });
     }

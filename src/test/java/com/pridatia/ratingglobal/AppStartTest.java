@@ -19,6 +19,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void startShowsTheLoginScreenWithTheServersCountries() throws Exception {
+        File_Confix_Data.getAllSelectCountry = null;
         MainActivity main = launch();
         waitFor(() -> File_Confix_Data.getAllSelectCountry != null);
 

@@ -61,6 +61,7 @@ public abstract class AppTestBase {
 
     /** Logs in through the login form and opens the dashboard that the login starts. */
     protected static MainActivity_Menu login(String user, String password) throws ClassNotFoundException {
+        File_Confix_Data.getAllSelectCountry = null;
         MainActivity main = launch();
         waitFor(() -> File_Confix_Data.getAllSelectCountry != null);
         ((EditText) main.findViewById(R.id.username)).setText(user);

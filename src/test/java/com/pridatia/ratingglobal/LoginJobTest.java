@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -19,9 +21,12 @@ import cn.refactor.lib.colordialog.PromptDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ratingserver.RatingServer;
 
@@ -109,6 +114,7 @@ public class LoginJobTest extends AppTestBase {
         data.app.put("version", "0.0.7");
         try {
             MainActivity main = launch();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Update version app rating", shadowOf(update).getTitle());
             assertNull(main.findViewById(R.id.login));
@@ -127,5 +133,29 @@ public class LoginJobTest extends AppTestBase {
         } finally {
             data.app.put("version", current);
         }
+    }
+
+    @Test
+    public void theStartIsNotHeldWhileTheStoreAnswersAndAnOfflineStartStillShowsTheLogin() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(check -> new Thread(() -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            check.run();
+        }).start());
+        File_Confix_Data.getAllSelectCountry = null;
+        MainActivity main = launch();
+        assertNull(main.findViewById(R.id.login));
+        answer.countDown();
+        waitFor(() -> File_Confix_Data.getAllSelectCountry != null);
+        assertNotNull(main.findViewById(R.id.login));
+
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainActivity offline = launch();
+        assertNotNull(offline.findViewById(R.id.login));
     }
 }

@@ -1,14 +1,21 @@
 package com.pridatia.ratingglobal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -17,12 +24,15 @@ import com.google.gson.JsonObject;
 import com.pridatia.ratingglobal.database.DatabaseDeviceToken;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -135,6 +145,7 @@ public class MenuJobTest extends AppTestBase {
         assertEquals(0, rows.SelectAllData().size());
         assertEquals("false", menu.getSharedPreferences("LOGINUSER", Context.MODE_PRIVATE).getString("loginuser", ""));
         MainActivity main = next(MainActivity.class);
+        waitFor(() -> main.findViewById(R.id.login) != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.login).getVisibility());
         assertEquals("", text(main, R.id.username));
     }
@@ -160,5 +171,29 @@ public class MenuJobTest extends AppTestBase {
         } finally {
             startServer();
         }
+    }
+
+    @Test
+    public void twoMinutesAwayFromTheAppSendThePausedDashboardBackThroughTheLogin() throws Exception {
+        MainActivity_Menu menu = dashboard("demo@rating.example", "demo1234");
+        // As current platforms list them: only the app's own task, here with a feature screen on top
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(menu, MainActivity_Top20.class);
+        ShadowActivityManager tasks = shadowOf((ActivityManager) menu.getSystemService(Context.ACTIVITY_SERVICE));
+        tasks.setTasks(Collections.singletonList(task));
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(menu);
+        assertNull(menu.cTimer);
+
+        task.topActivity = new ComponentName(menu, MainActivity_Menu.class);
+        instrumentation.callActivityOnPause(menu);
+        assertNotNull(menu.cTimer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        File_Confix_Data.getCompareManualChannels = null;
+        instrumentation.callActivityOnStart(menu);
+        next(MainActivity.class);
+        next(MainActivity_Menu.class);
+        waitFor(() -> File_Confix_Data.getCompareManualChannels != null);
+        assertTrue(File_Confix_Data.check_time_out);
     }
 }
