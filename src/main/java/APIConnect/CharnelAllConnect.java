@@ -20,11 +20,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class CharnelAllConnect {
-    /**
-     * The delegate is static, so every instance shares it and constructing a new instance
-     * redirects callbacks of requests still in flight from older instances.
-     */
-    static DelegateCharnelAllConnect delegate;
+    DelegateCharnelAllConnect delegate;
 
     public CharnelAllConnect(DelegateCharnelAllConnect charnelAllConnect) {
         this.delegate = charnelAllConnect;

@@ -24,11 +24,7 @@ import org.json.JSONObject;
  */
 public class DetailChanel {
 
-    /**
-     * Static, so a newly constructed DetailChanel takes over the callbacks of requests still
-     * pending from earlier instances.
-     */
-    static DelegateDetailChanel delegate;
+    DelegateDetailChanel delegate;
 
     public DetailChanel(DelegateDetailChanel DelegateDetailChanel) {
         this.delegate = DelegateDetailChanel;

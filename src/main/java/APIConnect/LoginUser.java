@@ -21,10 +21,7 @@ import org.json.JSONObject;
  */
 public class LoginUser {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateLoginUser delegate;
+    DelegateLoginUser delegate;
 
     public LoginUser(DelegateLoginUser DelegateLoginUser) {
         this.delegate = DelegateLoginUser;

@@ -21,10 +21,7 @@ import org.json.JSONObject;
  */
 public class MainMenuConnect {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateMainMenu delegate;
+    DelegateMainMenu delegate;
 
     public MainMenuConnect(DelegateMainMenu DelegateMainMenu) {
         this.delegate = DelegateMainMenu;

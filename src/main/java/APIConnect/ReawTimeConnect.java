@@ -21,10 +21,7 @@ import org.json.JSONObject;
  */
 public class ReawTimeConnect {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateReawtime delegate;
+    DelegateReawtime delegate;
 
     public ReawTimeConnect(DelegateReawtime DelegateReawtime) {
         this.delegate = DelegateReawtime;

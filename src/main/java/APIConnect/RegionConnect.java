@@ -22,10 +22,7 @@ import org.json.JSONObject;
  */
 public class RegionConnect {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateRegion delegate;
+    DelegateRegion delegate;
 
     public RegionConnect(DelegateRegion DelegateRegion) {
         this.delegate = DelegateRegion;

@@ -21,10 +21,7 @@ import org.json.JSONObject;
  */
 public class TVProgram {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateTVProgram delegate;
+    DelegateTVProgram delegate;
 
     public TVProgram(DelegateTVProgram DelegateTVProgram) {
         this.delegate = DelegateTVProgram;

@@ -19,16 +19,12 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Wraps two POST calls to the rating API and reports each result to the shared delegate as a map
+ * Wraps two POST calls to the rating API and reports each result to its delegate as a map
  * with the keys Status, Data and Error.
  */
 public class Top20 {
     AsyncHttpClient httpClientList;
-    /**
-     * Static, so constructing any Top20 replaces the delegate for every instance, including
-     * callbacks still pending from an earlier one.
-     */
-    static DelegateTop20 delegate = null;
+    DelegateTop20 delegate = null;
 
     public Top20(DelegateTop20 delegate) {
         this.delegate = delegate;

@@ -5,6 +5,7 @@ import static com.pridatia.ratingglobal.CompareJobTest.anHourADay;
 import static com.pridatia.ratingglobal.CompareJobTest.lines;
 import static com.pridatia.ratingglobal.CompareJobTest.rating;
 import static com.pridatia.ratingglobal.CompareJobTest.reloadAfter;
+import static com.pridatia.ratingglobal.Top20JobTest.openTwice;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,13 @@ public class DetailJobTest extends AppTestBase {
             assertEquals(30, lines(detail).get(0).getEntries().size());
         } finally {
             startServer();
+        }
+    }
+
+    @Test
+    public void twoScreensOpenedByADoubleTapEachGetTheirChart() throws Exception {
+        for (MainActivity_DetailChanel each : openTwice(login("demo@rating.example", "demo1234").findViewById(R.id.reviewdata_charnel), MainActivity_DetailChanel.class)) {
+            waitFor(() -> ((LineChart) each.findViewById(R.id.chart)).getData() != null);
         }
     }
 

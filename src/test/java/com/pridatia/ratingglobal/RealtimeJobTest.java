@@ -1,5 +1,6 @@
 package com.pridatia.ratingglobal;
 
+import static com.pridatia.ratingglobal.Top20JobTest.openTwice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -91,6 +92,13 @@ public class RealtimeJobTest extends AppTestBase {
         assertEquals(" Yangon", text(rt, R.id.text_data_rajain));
         assertEquals("Thanlyin\n0 \n0 \nYangon\n1 \n1 \n", texts(rt.findViewById(R.id.add_data_provinceRegion)));
         assertEquals("0|0", text(rt, R.id.all_devices) + "|" + text(rt, R.id.active_devices));
+    }
+
+    @Test
+    public void twoScreensOpenedByADoubleTapEachGetTheirRegions() throws Exception {
+        for (MainActivity_reawtime each : openTwice(login("demo@rating.example", "demo1234").findViewById(R.id.button_ch4), MainActivity_reawtime.class)) {
+            waitFor(() -> texts(each.findViewById(R.id.top1)).startsWith("Mandalay\n"));
+        }
     }
 
     @Test

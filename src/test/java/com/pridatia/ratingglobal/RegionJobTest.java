@@ -1,5 +1,6 @@
 package com.pridatia.ratingglobal;
 
+import static com.pridatia.ratingglobal.Top20JobTest.openTwice;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,13 @@ public class RegionJobTest extends AppTestBase {
             assertEquals(screen.getString(R.string.Connection_Error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         } finally {
             startServer();
+        }
+    }
+
+    @Test
+    public void twoScreensOpenedByADoubleTapEachGetTheirRows() throws Exception {
+        for (MainActivity_Rating_Region each : openTwice(login("demo@rating.example", "demo1234").findViewById(R.id.button_ch3), MainActivity_Rating_Region.class)) {
+            waitFor(() -> texts(each.findViewById(R.id.add_data1)).startsWith("Ayeyarwady\n"));
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Looper;
@@ -27,8 +28,11 @@ import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import cn.refactor.lib.colordialog.PromptDialog;
 import ratingserver.RatingServer;
@@ -159,6 +163,39 @@ public class Top20JobTest extends AppTestBase {
             assertEquals(top.getString(R.string.Connection_Error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         } finally {
             startServer();
+        }
+    }
+
+    @Test
+    public void twoScreensOpenedByADoubleTapEachGetTheirOwnRanking() throws Exception {
+        data.sessions = new ArrayList<>(Arrays.asList(session("D01", 2, "10:00", "12:00", 0, 1)));
+        for (MainActivity_Top20 each : openTwice(login("demo@rating.example", "demo1234").findViewById(R.id.button_ch2), MainActivity_Top20.class)) {
+            waitFor(() -> ((LinearLayout) each.findViewById(R.id.top1)).getChildCount() == 1);
+        }
+    }
+
+    /** Taps twice, as a quick double tap does, and opens both screens started while the server holds its answers. */
+    static <T extends Activity> List<T> openTwice(View button, Class<T> screen) {
+        Map<String, String> api = data.api;
+        CountDownLatch held = new CountDownLatch(1);
+        data.api = new HashMap<String, String>(api) {
+            @Override
+            public String get(Object key) {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return super.get(key);
+            }
+        };
+        try {
+            button.performClick();
+            button.performClick();
+            return Arrays.asList(next(screen), next(screen));
+        } finally {
+            data.api = api;
+            held.countDown();
         }
     }
 

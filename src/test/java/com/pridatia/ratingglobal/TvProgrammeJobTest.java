@@ -1,6 +1,7 @@
 package com.pridatia.ratingglobal;
 
 import static com.pridatia.ratingglobal.RegionJobTest.await;
+import static com.pridatia.ratingglobal.Top20JobTest.openTwice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,13 @@ public class TvProgrammeJobTest extends AppTestBase {
             assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing()));
         } finally {
             startServer();
+        }
+    }
+
+    @Test
+    public void twoScreensOpenedByADoubleTapEachGetTheirChart() throws Exception {
+        for (MainActivity_TV_PROGRAMRATING each : openTwice(login("demo@rating.example", "demo1234").findViewById(R.id.button_ch5), MainActivity_TV_PROGRAMRATING.class)) {
+            waitFor(() -> ((LineChart) each.findViewById(R.id.chart)).getData() != null);
         }
     }
 
