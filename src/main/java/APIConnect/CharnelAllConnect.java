@@ -68,9 +68,9 @@ public class CharnelAllConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            // The StringEntity is created without a charset. If this throws, the entity stays null
-            // and the post goes out with no body.
-            entity = new StringEntity(jsondata.toString());
+            // The StringEntity is encoded as UTF-8. If this throws, the entity stays null and the
+            // post goes out with no body.
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

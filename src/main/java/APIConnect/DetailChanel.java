@@ -64,8 +64,8 @@ public class DetailChanel {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            // No charset is given. If this throws, the entity stays null and the post has no body.
-            entity = new StringEntity(jsondata.toString());
+            // Encoded as UTF-8. If this throws, the entity stays null and the post has no body.
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class LoginUser {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class ReawTimeConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class ReawTimeConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class ReawTimeConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class Top20 {
         StringEntity stringEntity = null;
         try {
             // If encoding fails, stringEntity stays null and the POST is still sent, with no body.
-            stringEntity = new StringEntity(jsonObject.toString());
+            stringEntity = new StringEntity(jsonObject.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class Top20 {
         JSONObject jsonObject = new JSONObject(person);
         StringEntity stringEntity = null;
         try {
-            stringEntity = new StringEntity(jsonObject.toString());
+            stringEntity = new StringEntity(jsonObject.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -218,7 +218,7 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
         JSONObject postparams=new JSONObject(params);
         StringEntity entity = null;
         try {
-            entity=new StringEntity(postparams.toString());
+            entity=new StringEntity(postparams.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -78,6 +78,20 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     @Test
+    public void aThaiPasswordLogsInAndChangesToAnotherThaiOne() throws Exception {
+        RatingServer.User sport = user("sport@rating.example");
+        sport.password = "รหัสผ่าน1234";
+        try {
+            MainActivity_Profile_EditePassword screen = passwordScreen(sport.user_email, "รหัสผ่าน1234");
+            submit(screen, "รหัสผ่าน1234", "ใหม่ใหม่5678", "ใหม่ใหม่5678");
+            waitFor(screen::isFinishing);
+            assertEquals("ใหม่ใหม่5678", sport.password);
+        } finally {
+            sport.password = "sport1234";
+        }
+    }
+
+    @Test
     public void eachFieldCheckShowsItsMessageAndSendsNothing() throws Exception {
         MainActivity_Profile_EditePassword screen = passwordScreen("basic@rating.example", "basic1234");
         EditText current = screen.findViewById(R.id.password_user1);

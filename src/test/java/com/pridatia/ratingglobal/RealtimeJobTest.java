@@ -95,6 +95,19 @@ public class RealtimeJobTest extends AppTestBase {
     }
 
     @Test
+    public void aRegionNamedInMyanmarScriptShowsItsProvinces() throws Exception {
+        data.devices.add(new Gson().fromJson("{id:A8,region:'ရန်ကုန်',province:'သန်လျင်',source:Satellite}", RatingServer.Device.class));
+        try {
+            MainActivity_reawtime rt = open("demo@rating.example", "demo1234");
+            reload(() -> ((ViewGroup) rt.findViewById(R.id.top1)).getChildAt(2).performClick());
+            assertEquals(" ရန်ကုန်", text(rt, R.id.text_data_rajain));
+            assertEquals("သန်လျင်\n0 \n1 \n", texts(rt.findViewById(R.id.add_data_provinceRegion)));
+        } finally {
+            data.devices.remove(7);
+        }
+    }
+
+    @Test
     public void twoScreensOpenedByADoubleTapEachGetTheirRegions() throws Exception {
         for (MainActivity_reawtime each : openTwice(login("demo@rating.example", "demo1234").findViewById(R.id.button_ch4), MainActivity_reawtime.class)) {
             waitFor(() -> texts(each.findViewById(R.id.top1)).startsWith("Mandalay\n"));
