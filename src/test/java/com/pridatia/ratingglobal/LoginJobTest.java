@@ -54,6 +54,7 @@ public class LoginJobTest extends AppTestBase {
         assertEquals(user.user_email, rows.get(0).get("col2"));
         assertEquals(user.password, rows.get(0).get("col3"));
         assertEquals("th/", rows.get(0).get("col4"));
+        assertEquals(rows.get(0).get("Code"), new DatabaseDeviceToken(main).SelectDataUser_password(user.password)[0]);
 
         File_Confix_Data.m_login_user = null;
         File_Confix_Data.lng = "mm/";

@@ -183,7 +183,7 @@ public class DatabaseDeviceToken extends SQLiteOpenHelper {
             String rtnStr[] = null;
 
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.query(TABLE_NAME, new String[]{"*"}, "user_password=?", new String[]{String.valueOf(user_accout)}, null, null, null, null);
+            Cursor cursor = db.query(TABLE_NAME, new String[]{"*"}, "col3=?", new String[]{String.valueOf(user_accout)}, null, null, null, null);
 
             if (cursor != null && cursor.moveToFirst()) {
 
@@ -324,6 +324,7 @@ public class DatabaseDeviceToken extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_NAME;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
+        cursor.close();
         Cursor cursor1 = db.query(TABLE_NAME,new String[]{COLUMN_ID,COL_1,COL_2,COL_3,COL_4,COL_5,COL_6,COL_7,COL_8,COL_9},null,null,null,null,null);
 
         if (cursor1 != null) {
