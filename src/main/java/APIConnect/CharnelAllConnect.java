@@ -20,11 +20,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class CharnelAllConnect {
-    /**
-     * The delegate is static, so every instance shares it and constructing a new instance
-     * redirects callbacks of requests still in flight from older instances.
-     */
-    static DelegateCharnelAllConnect delegate;
+    DelegateCharnelAllConnect delegate;
 
     public CharnelAllConnect(DelegateCharnelAllConnect charnelAllConnect) {
         this.delegate = charnelAllConnect;
@@ -72,9 +68,9 @@ public class CharnelAllConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            // The StringEntity is created without a charset. If this throws, the entity stays null
-            // and the post goes out with no body.
-            entity = new StringEntity(jsondata.toString());
+            // The StringEntity is encoded as UTF-8. If this throws, the entity stays null and the
+            // post goes out with no body.
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -24,11 +24,7 @@ import org.json.JSONObject;
  */
 public class DetailChanel {
 
-    /**
-     * Static, so a newly constructed DetailChanel takes over the callbacks of requests still
-     * pending from earlier instances.
-     */
-    static DelegateDetailChanel delegate;
+    DelegateDetailChanel delegate;
 
     public DetailChanel(DelegateDetailChanel DelegateDetailChanel) {
         this.delegate = DelegateDetailChanel;
@@ -68,8 +64,8 @@ public class DetailChanel {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            // No charset is given. If this throws, the entity stays null and the post has no body.
-            entity = new StringEntity(jsondata.toString());
+            // Encoded as UTF-8. If this throws, the entity stays null and the post has no body.
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

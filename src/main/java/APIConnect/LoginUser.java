@@ -21,10 +21,7 @@ import org.json.JSONObject;
  */
 public class LoginUser {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateLoginUser delegate;
+    DelegateLoginUser delegate;
 
     public LoginUser(DelegateLoginUser DelegateLoginUser) {
         this.delegate = DelegateLoginUser;
@@ -56,7 +53,7 @@ public class LoginUser {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -21,10 +21,7 @@ import org.json.JSONObject;
  */
 public class MainMenuConnect {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateMainMenu delegate;
+    DelegateMainMenu delegate;
 
     public MainMenuConnect(DelegateMainMenu DelegateMainMenu) {
         this.delegate = DelegateMainMenu;
@@ -147,7 +144,7 @@ public class MainMenuConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

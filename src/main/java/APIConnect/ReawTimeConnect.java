@@ -21,10 +21,7 @@ import org.json.JSONObject;
  */
 public class ReawTimeConnect {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateReawtime delegate;
+    DelegateReawtime delegate;
 
     public ReawTimeConnect(DelegateReawtime DelegateReawtime) {
         this.delegate = DelegateReawtime;
@@ -50,7 +47,7 @@ public class ReawTimeConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -97,7 +94,7 @@ public class ReawTimeConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -144,7 +141,7 @@ public class ReawTimeConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -22,10 +22,7 @@ import org.json.JSONObject;
  */
 public class RegionConnect {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateRegion delegate;
+    DelegateRegion delegate;
 
     public RegionConnect(DelegateRegion DelegateRegion) {
         this.delegate = DelegateRegion;
@@ -100,7 +97,7 @@ public class RegionConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -148,7 +145,7 @@ public class RegionConnect {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -21,10 +21,7 @@ import org.json.JSONObject;
  */
 public class TVProgram {
 
-    /**
-     * Static, so a new instance takes over the callbacks of requests still pending.
-     */
-    static DelegateTVProgram delegate;
+    DelegateTVProgram delegate;
 
     public TVProgram(DelegateTVProgram DelegateTVProgram) {
         this.delegate = DelegateTVProgram;
@@ -99,7 +96,7 @@ public class TVProgram {
         JSONObject jsondata = new JSONObject(Rdata);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(jsondata.toString());
+            entity = new StringEntity(jsondata.toString(), "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
