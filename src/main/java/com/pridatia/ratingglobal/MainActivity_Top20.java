@@ -268,12 +268,12 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
         YAxis leftYAxis = chart.getAxisLeft();
 
         leftYAxis.setGranularity(1);
-        // The axis top depends on MaxCount: 2.3 rounds up to 3, 0.3 gives 0.5, 0.03 gives 0.05,
-        // 0.003 gives 0.005, and any other value doubles, e.g. 0.07 gives 0.14.
+        // The axis top depends on MaxCount: 2.3 rounds up to 3, 0.7 up to 1, 0.3 gives 0.5, 0.03
+        // gives 0.05, 0.003 gives 0.005, and any other value doubles, e.g. 0.07 gives 0.14.
         if (MaxCount > 1) {
             int tamp = (int) Math.ceil(MaxCount);
             leftYAxis.setAxisMaximum(tamp);
-        } else if (MaxCount > 0.4 && MaxCount > 1) {
+        } else if (MaxCount > 0.4 && MaxCount <= 1) {
             int tamp = (int) Math.ceil(MaxCount);
             leftYAxis.setAxisMaximum(tamp);
         } else if (MaxCount < 0.5 && MaxCount > 0.1) {
@@ -503,7 +503,11 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
             count_pot_3.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont)).getRating() + "");
             count_pot_2.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont)).getChannel_name() + "");
             count_pot_1.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont)).getOrdinal() + "");
+            count_pot_2.setTextColor(ContextCompat.getColor(this, R.color.TextData1));
+            count_pot_3.setVisibility(View.VISIBLE);
+            count_pot_4.setVisibility(View.VISIBLE);
         } else {
+            count_pot_1.setText("");
             count_pot_3.setVisibility(View.GONE);
             count_pot_4.setVisibility(View.GONE);
             count_pot_2.setText("ข้อมูลผู้รับชมยังไม่เพียงพอต่อการจัดอันดับ");

@@ -94,6 +94,20 @@ public class Top20JobTest extends AppTestBase {
         assertEquals("ข้อมูลผู้รับชมยังไม่เพียงพอต่อการจัดอันดับ", text(top, R.id.count_pot_2));
         top.findViewById(R.id.showe_grap_user).performClick();
         assertEquals("No Data Graph", ShadowToast.getTextOfLatestToast());
+
+        // Yangon News is ranked once watched (a minute today): its whole row shows, in the row's colour; last month it is not
+        data.sessions.add(session("D04", 3, "01:00", "01:01", 0, 0));
+        chart.setData(null);
+        pickMonth(0);
+        waitFor(() -> chart.getData() != null);
+        assertEquals("3 Yangon News 0  h 1  m 0  s", text(top, R.id.count_pot_1) + " " + text(top, R.id.count_pot_2) + " " + text(top, R.id.count_pot_4));
+        assertEquals(View.VISIBLE, top.findViewById(R.id.count_pot_3).getVisibility());
+        assertEquals(View.VISIBLE, top.findViewById(R.id.count_pot_4).getVisibility());
+        assertEquals(top.getColor(R.color.TextData1), ((TextView) top.findViewById(R.id.count_pot_2)).getCurrentTextColor());
+        chart.setData(null);
+        pickMonth(1);
+        waitFor(() -> chart.getData() != null);
+        assertEquals("", text(top, R.id.count_pot_1));
     }
 
     @Test
