@@ -76,8 +76,8 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
     private int potition = 0;
     /**
      * Index of the selected region in name_provi and CLUBS. It picks the region sent in the
-     * province request and the highlighted row. It is never reset between loads, so it must stay
-     * below the size of the next region list.
+     * province request and the highlighted row. It is kept between loads while the next region
+     * list is long enough.
      */
     private int potition_id_channel_id = 0;
     private PieChart pieChart;
@@ -427,12 +427,11 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
     }
 
     /**
-     * Third step. It requires that name_provi has been built and that potition_id_channel_id is
-     * within its bounds.
+     * Third step. It requires that name_provi has been built; an empty list asks for no region.
      */
     private void GetGetAllDeviceOnlineEachProvinceByRegionName() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("province_region", name_provi[potition_id_channel_id]);
+        params.put("province_region", name_provi.length > 0 ? name_provi[potition_id_channel_id] : "");
         params.put("select_type", select_type);
         httpClientList.GetAllDeviceOnlineEachProvinceByRegionName(this, params);
     }
@@ -577,6 +576,11 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                 for (int i = 0; i < File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().size(); i++) {
                     name_provi[i] = File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().get(i).getProvince_region();
                 }
+                // A row index beyond the new list falls back to its first region.
+                if (potition_id_channel_id >= name_provi.length) {
+                    potition_id_channel_id = 0;
+                    potition = 0;
+                }
                 // Each name is looked up in the list it came from, so every flag ends true.
                 check_provie = new boolean[name_provi.length];
                 for (int i = 0; i < name_provi.length; i++) {
@@ -648,7 +652,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                     SetData();
                     new PromptDialog(this)
                             .setDialogType(4).setAnimationEnable(true)
-                            .setTitleText(CLUBS[potition])
+                            .setTitleText(CLUBS.length > 0 ? CLUBS[potition] : "")
                             .setContentText("No data")
                             .setPositiveListener(getString(R.string.ok), new PromptDialog.OnPositiveListener() {
                                 @Override

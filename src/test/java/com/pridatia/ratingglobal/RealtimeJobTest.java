@@ -94,6 +94,25 @@ public class RealtimeJobTest extends AppTestBase {
     }
 
     @Test
+    public void aRegionListShorterThanTheTappedRowOrEmptyDoesNotCrashTheScreen() throws Exception {
+        MainActivity_reawtime rt = open("demo@rating.example", "demo1234");
+        reload(() -> ((ViewGroup) rt.findViewById(R.id.top1)).getChildAt(1).performClick());
+        try {
+            data.devices.removeIf(d -> d.region.equals("Mandalay"));
+            reload(() -> pick(rt, 1));
+            assertEquals("Yangon\n1 \n1 \n", texts(rt.findViewById(R.id.top1)));
+            assertEquals(" Yangon", text(rt, R.id.text_data_rajain));
+
+            data.devices.forEach(d -> d.region = d.province = "");
+            Dialog shown = pick(rt, 0);
+            assertEquals("No data\nOK\n", texts(latest(PromptDialog.class, shown).getWindow().getDecorView()));
+            assertEquals("", texts(rt.findViewById(R.id.top1)));
+        } finally {
+            ownData();
+        }
+    }
+
+    @Test
     public void packageFlagsZeroHideTheDeviceCountsAndTotal() throws Exception {
         data.packages.get(1).addProperty("realtime_viewers_menu_status", 1);
         MainActivity_reawtime rt = open("basic@rating.example", "basic1234");
