@@ -157,8 +157,8 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                 dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
                 // The popup table assumes exactly six channel series with index 0 as the
-                // reference. Rows run over the length of series 0, so a shorter series throws at
-                // price[i].
+                // reference. Rows run over the length of series 0, and a shorter series leaves its
+                // missing cells empty.
                 String[] Time_name = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().size()];
                 String[] price1 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().size()];
                 String[] price2 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(1).getRating_by_period().size()];
@@ -252,11 +252,11 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
 
                     text_name_ch1.setText(Time_name[i]);
                     text_name_ch2.setText(price1[i]);
-                    text_name_ch3.setText(price2[i]);
-                    text_name_ch4.setText(price3[i]);
-                    text_name_ch5.setText(price4[i]);
-                    text_name_ch6.setText(price5[i]);
-                    text_name_ch7.setText(price6[i]);
+                    text_name_ch3.setText(i < price2.length ? price2[i] : "");
+                    text_name_ch4.setText(i < price3.length ? price3[i] : "");
+                    text_name_ch5.setText(i < price4.length ? price4[i] : "");
+                    text_name_ch6.setText(i < price5.length ? price5[i] : "");
+                    text_name_ch7.setText(i < price6.length ? price6[i] : "");
 
                     add_data_top1.addView(v);
                 }

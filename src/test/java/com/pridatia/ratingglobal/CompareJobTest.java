@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,12 @@ public class CompareJobTest extends AppTestBase {
         String r = String.format(Locale.US, "%.2f", rating(1));
         assertEquals("13:00\n" + r + "\n0.00\n0.00\n0.00\n0.00\n0.00\n", texts(rows.getChildAt(13)));
         assertEquals("14:00\n0.00\n" + r + "\n0.00\n0.00\n0.00\n0.00\n", texts(rows.getChildAt(14)));
+
+        // a compared channel with one period fewer than the first leaves its cell of the last row empty
+        File_Confix_Data.getCompareManualChannels.getRatingData().get(1).getRating_by_period().remove(23);
+        all.findViewById(R.id.time_2_all).performClick();
+        rows = ShadowDialog.getLatestDialog().findViewById(R.id.charnel_all_1);
+        assertEquals("23:00\n0.00\n0.00\n0.00\n0.00\n0.00\n", texts(rows.getChildAt(23)));
     }
 
     @Test
@@ -145,6 +152,22 @@ public class CompareJobTest extends AppTestBase {
             assertFalse(spinning());
         } finally {
             startServer();
+        }
+
+        // the channel list loads, then the range options fail: the country is unknown to the server from then on
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        String lng = File_Confix_Data.lng;
+        menu.findViewById(R.id.button_ch1).performClick();
+        ActivityController<MainActivity_CharnelALL> c = Robolectric.buildActivity(MainActivity_CharnelALL.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start();
+        File_Confix_Data.lng = "xx/";
+        try {
+            c.postCreate(null).resume().visible();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
+            assertEquals(menu.getString(R.string.Connection_Error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            assertFalse(spinning());
+        } finally {
+            File_Confix_Data.lng = lng;
         }
     }
 
