@@ -125,6 +125,11 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
 
         chart = findViewById(R.id.chart);
         dialogCaldroidFragment_checkin = new CaldroidFragment();
+        if (savedInstanceState != null) {
+            dialogCaldroidFragment_checkin.setCaldroidListener(listener);
+            dialogCaldroidFragment_checkin.restoreDialogStatesFromKey(getSupportFragmentManager(), savedInstanceState,
+                    "DIALOG_CALDROID_SAVED_STATE", "CALDROID_DIALOG_FRAGMENT");
+        }
         time_1 = findViewById(R.id.time_1);
         datetime1 = findViewById(R.id.datetime1);
         title_nameTime = findViewById(R.id.title_nameTime);

@@ -117,6 +117,11 @@ private LineChart chart;
         // A first fragment exists so onSaveInstanceState has one to save even before the calendar
         // is opened; calendarView replaces it on every open.
         dialogCaldroidFragment_checkin = new CaldroidFragment();
+        if (savedInstanceState != null) {
+            dialogCaldroidFragment_checkin.setCaldroidListener(listener);
+            dialogCaldroidFragment_checkin.restoreDialogStatesFromKey(getSupportFragmentManager(), savedInstanceState,
+                    "DIALOG_CALDROID_SAVED_STATE", "CALDROID_DIALOG_FRAGMENT");
+        }
         time_1=findViewById(R.id.time_1);
         datetime1=    findViewById(R.id.datetime1);
         title_nameTime=findViewById(R.id.title_nameTime);
