@@ -97,6 +97,21 @@ public class TvProgrammeJobTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void aFailedChannelListShowsTheErrorWithoutTheSpinner() throws Exception {
+        MainActivity_Menu menu = login("demo@rating.example", "demo1234");
+        stopServer();
+        try {
+            menu.findViewById(R.id.button_ch5).performClick();
+            next(MainActivity_TV_PROGRAMRATING.class);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals(menu.getString(R.string.Connection_Error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TransparentProgressDialog && d.isShowing()));
+        } finally {
+            startServer();
+        }
+    }
+
     private static MainActivity_TV_PROGRAMRATING open() throws Exception {
         login("demo@rating.example", "demo1234").findViewById(R.id.button_ch5).performClick();
         return next(MainActivity_TV_PROGRAMRATING.class);
