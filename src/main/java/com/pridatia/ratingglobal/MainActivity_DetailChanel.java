@@ -343,13 +343,13 @@ private LineChart chart;
         rightAxis.setEnabled(false);
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setGranularity(1f);
-        // Y-axis top: above 1 rounds up (2.3 gives 3); inside (0.1, 0.5) gives 0.5; inside (0.01,
-        // 0.05) gives 0.05; inside (0.001, 0.005) gives 0.005. Any other value is doubled: exactly
-        // 1 gives 2, 0.8 gives 1.6 and 0.07 gives 0.14.
+        // Y-axis top: above 1 rounds up (2.3 gives 3); inside (0.4, 1] gives 1; inside (0.1, 0.4]
+        // gives 0.5; inside (0.01, 0.05) gives 0.05; inside (0.001, 0.005) gives 0.005. Any other
+        // value is doubled: 0.07 gives 0.14.
         if(val_max>1){
             int newnum = (int) Math.ceil(val_max);
             leftAxis.setAxisMaximum(newnum);
-        }else if(val_max<0.4&&val_max>1){
+        }else if(val_max>0.4&&val_max<=1){
             int newnum = (int) Math.ceil(val_max);
             leftAxis.setAxisMaximum(newnum);
         }else if(val_max<0.5&&val_max>0.1){

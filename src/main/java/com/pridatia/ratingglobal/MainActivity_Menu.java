@@ -593,15 +593,16 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         chart.getAxisRight().setEnabled(false);
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setGranularity(1f);
-        // Picks the Y maximum from channel 0's peak rating, for example 2.3 rounds up to 3.
+        // Picks the Y maximum from channel 0's peak rating, for example 2.3 rounds up to 3 and 0.7
+        // up to 1.
         if (Ratingmax > 1) {
             int Ratingmax1 = (int) Math.ceil(Ratingmax);
             leftAxis.setAxisMaximum(Ratingmax1);
-        } else if ((Ratingmax > 0.4) && (Ratingmax > 1)) {
+        } else if ((Ratingmax > 0.4) && (Ratingmax <= 1)) {
             int Ratingmax1 = (int) Math.ceil(Ratingmax);
             leftAxis.setAxisMaximum(Ratingmax1);
         } else if ((Ratingmax < 0.5) && (Ratingmax > 0.1)) {
-            // A peak between 0.1 and 0.5, such as 0.3, gets a fixed maximum of 0.5.
+            // A peak between 0.1 and 0.4, such as 0.3, gets a fixed maximum of 0.5.
             leftAxis.setAxisMaximum(0.5f);
         } else if ((Ratingmax < 0.05) && (Ratingmax > 0.01)) {
             // A peak between 0.01 and 0.05, such as 0.03, gets 0.05.
@@ -610,8 +611,8 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
             // A peak between 0.001 and 0.005 gets 0.005.
             leftAxis.setAxisMaximum(0.005f);
         } else {
-            // Every other peak, such as 0.7 or 0.07, is doubled, giving 1.4 or 0.14; a peak of 0
-            // gives a maximum of 0.
+            // Every other peak, such as 0.07, is doubled, giving 0.14; a peak of 0 gives a maximum
+            // of 0.
             leftAxis.setAxisMaximum(Ratingmax+Ratingmax);
         }
         LineData lineData = new LineData();
