@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
                     @Override
                     public void run() {
                         new PromptDialog(MainActivity.this)
-                                .setDialogType(4)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(m_login_.getResult_desc().toString())
                                 .setPositiveListener(
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
                     SetDialogDataCounty();
                 } else {
                     new PromptDialog(MainActivity.this)
-                            .setDialogType(4)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                             .setAnimationEnable(true)
                             .setTitleText(getString(R.string.name_searched_))
                             .setContentText(" ")
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
                 }
             }else {
                 new PromptDialog(MainActivity.this)
-                        .setDialogType(4)
+                        .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                         .setAnimationEnable(true)
                         .setTitleText(m_getAllSelectCountry_.getResult_desc().toString())
                         .setContentText(" ")

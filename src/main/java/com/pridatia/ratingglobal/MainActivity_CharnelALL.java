@@ -94,7 +94,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                     @Override
                     public void run() {
                         new PromptDialog(MainActivity_CharnelALL.this)
-                                .setDialogType(4)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getString(R.string.Select_connect_internet))
                                 .setContentText("not internet")
@@ -628,7 +628,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                 @Override
                 public void run() {
                     new PromptDialog(MainActivity_CharnelALL.this)
-                            .setDialogType(4)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                             .setAnimationEnable(true)
                             .setTitleText(getString(R.string.Select_connect_internet))
                             .setContentText("not internet")
@@ -749,7 +749,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                 dialogCaldroidFragment_checkin.dismiss();
             } else {
                 new PromptDialog(MainActivity_CharnelALL.this)
-                        .setDialogType(4)
+                        .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                         .setAnimationEnable(true)
                         .setTitleText(getString(R.string.Select_connect_internet))
                         .setContentText("not internet")
@@ -851,7 +851,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                         @Override
                         public void run() {
                             new PromptDialog(MainActivity_CharnelALL.this)
-                                    .setDialogType(4)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                     .setAnimationEnable(true)
                                     .setTitleText(getString(R.string.name_searched_))
                                     .setContentText(" ")
@@ -869,7 +869,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                     @Override
                     public void run() {
                         new PromptDialog(MainActivity_CharnelALL.this)
-                                .setDialogType(4)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(Response.getResult_desc().toString())
                                 .setContentText(" ")
@@ -983,7 +983,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
             } else {
                 pd_Dialog.dismiss();
                 new PromptDialog(MainActivity_CharnelALL.this)
-                        .setDialogType(4)
+                        .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                         .setAnimationEnable(true)
                         .setTitleText(Response.getResult_desc().toString())
                         .setContentText(" ")
@@ -1015,7 +1015,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
             } else {
                 pd_Dialog.dismiss();
                 new PromptDialog(MainActivity_CharnelALL.this)
-                        .setDialogType(4)
+                        .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                         .setAnimationEnable(true)
                         .setTitleText(Response.getResult_desc().toString())
                         .setContentText(" ")

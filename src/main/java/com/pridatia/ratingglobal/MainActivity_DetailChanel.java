@@ -415,7 +415,7 @@ private LineChart chart;
             LoadData_GetAllChannelRating();
         }else{
             final PromptDialog dialog_n = new PromptDialog(MainActivity_DetailChanel.this);
-            dialog_n.setDialogType(4)
+            dialog_n.setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                     .setAnimationEnable(true)
                     .setTitleText(getString(R.string.Select_connect_internet))
                     .setContentText("not internet")
@@ -531,7 +531,7 @@ private LineChart chart;
 
             }else{
                 final PromptDialog dialog_n = new PromptDialog(MainActivity_DetailChanel.this);
-                dialog_n.setDialogType(4)
+                dialog_n.setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                         .setAnimationEnable(true)
                         .setTitleText(getString(R.string.Select_connect_internet))
                         .setContentText("not internet")
@@ -685,7 +685,7 @@ private LineChart chart;
                         SetData();
                     }else{
                         final PromptDialog dialog=new PromptDialog(this);
-                        dialog.setDialogType(4)
+                        dialog.setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getString(R.string.name_searched_))
                                 .setContentText(" ")
@@ -704,7 +704,7 @@ private LineChart chart;
             else
             {
                 final PromptDialog dialog=new PromptDialog(this);
-                dialog.setDialogType(4)
+                dialog.setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                         .setAnimationEnable(true)
                         .setTitleText(getChannels.getResult_desc().toString())
                         .setContentText(" ")
@@ -772,7 +772,7 @@ private LineChart chart;
                     @Override
                     public void run() {
                         final PromptDialog dialog=new PromptDialog(MainActivity_DetailChanel.this);
-                        dialog.setDialogType(4)
+                        dialog.setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getAllChannelRating.getResult_desc().toString())
                                 .setContentText(" ")
@@ -827,7 +827,7 @@ private LineChart chart;
                     @Override
                     public void run() {
                         final PromptDialog dialog=new PromptDialog(MainActivity_DetailChanel.this);
-                        dialog.setDialogType(4)
+                        dialog.setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getChannelsSelectOptions.getResult_desc().toString())
                                 .setContentText(" ")

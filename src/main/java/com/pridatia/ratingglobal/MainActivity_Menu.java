@@ -443,7 +443,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
                 this.runOnUiThread(new Runnable() {
                     public void run() {
                         new PromptDialog(MainActivity_Menu.this)
-                                .setDialogType(4)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getRefreshMainPageData.getResult_desc().toString())
                                 .setContentText(" ")
@@ -657,7 +657,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
                     SetData1();
                 } else {
                     new PromptDialog(this)
-                            .setDialogType(4)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                             .setAnimationEnable(true)
                             .setTitleText(getString(R.string.name_searched_))
                             .setContentText(" ")
@@ -670,7 +670,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
                 }
             } else {
                 new PromptDialog(this)
-                        .setDialogType(4)
+                        .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                         .setAnimationEnable(true)
                         .setTitleText(getCompareManualChannels.getResult_desc().toString())
                         .setContentText(" ")
@@ -723,7 +723,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
                 this.runOnUiThread(new Runnable() {
                     public void run() {
                         new PromptDialog(MainActivity_Menu.this)
-                                .setDialogType(4)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getAllChannelRating.getResult_desc().toString())
                                 .setContentText(" ")

@@ -399,7 +399,7 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
                     runOnUiThread(new Runnable() {
                         public void run() {
                             new PromptDialog(MainActivity_TV_PROGRAMRATING.this)
-                                    .setDialogType(4)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                     .setAnimationEnable(true)
                                     .setTitleText("No data TV Program Rating "+File_Confix_Data.getAllChannelRatingProgram.getChannelList().get(potitioncharnel_p1).getChannel_name())
                                     .setContentText(" ")
@@ -420,7 +420,7 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
                 runOnUiThread(new Runnable() {
                     public void run() {
                         new PromptDialog(MainActivity_TV_PROGRAMRATING.this)
-                                .setDialogType(4)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getAllProvinceRegion.getResult_desc().toString())
                                 .setContentText(" ")
@@ -461,7 +461,7 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
                 runOnUiThread(new Runnable() {
                     public void run() {
                         new PromptDialog(MainActivity_TV_PROGRAMRATING.this)
-                                .setDialogType(4)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING)
                                 .setAnimationEnable(true)
                                 .setTitleText(getAllProvinceRegion.getResult_desc().toString())
                                 .setContentText(" ")

@@ -192,7 +192,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
 
 
                             new PromptDialog(MainActivity_reawtime.this)
-                                    .setDialogType(4).setAnimationEnable(true)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_WARNING).setAnimationEnable(true)
                                     .setTitleText(MainActivity_reawtime.this.getString(R.string.Select_connect_internet))
                                     .setContentText("Not internet")
                                     .setPositiveListener(getString(R.string.ok), new PromptDialog.OnPositiveListener() {
@@ -539,7 +539,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                     @Override
                     public void run() {
                         new PromptDialog(MainActivity_reawtime.this)
-                                .setDialogType(4).setAnimationEnable(true)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING).setAnimationEnable(true)
                                 .setTitleText(getProvinceRegion.getResult_desc().toString())
                                 .setPositiveListener(getString(R.string.ok), new PromptDialog.OnPositiveListener() {
                                     @Override
@@ -600,7 +600,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                     @Override
                     public void run() {
                         new PromptDialog(MainActivity_reawtime.this)
-                                .setDialogType(4).setAnimationEnable(true)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING).setAnimationEnable(true)
                                 .setTitleText(getAllDeviceOnlineEachRegion.getResult_desc().toString())
                                 .setPositiveListener(getString(R.string.ok), new PromptDialog.OnPositiveListener() {
                                     @Override
@@ -651,7 +651,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                     // the region has no provinces. The prompt then names the region.
                     SetData();
                     new PromptDialog(this)
-                            .setDialogType(4).setAnimationEnable(true)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_WARNING).setAnimationEnable(true)
                             .setTitleText(CLUBS.length > 0 ? CLUBS[potition] : "")
                             .setContentText("No data")
                             .setPositiveListener(getString(R.string.ok), new PromptDialog.OnPositiveListener() {
@@ -667,7 +667,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                     @Override
                     public void run() {
                         new PromptDialog(MainActivity_reawtime.this)
-                                .setDialogType(4).setAnimationEnable(true)
+                                .setDialogType(PromptDialog.DIALOG_TYPE_WARNING).setAnimationEnable(true)
                                 .setTitleText(getEachProvinceByRegionName.getResult_desc().toString())
                                 .setContentText(" ")
                                 .setPositiveListener(getString(R.string.ok), new PromptDialog.OnPositiveListener() {
