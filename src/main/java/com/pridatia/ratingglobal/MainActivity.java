@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
 
         File_Confix_Data.storage_token ="";
         if(storagetoken.SelectAllData().size() > 0) {
-            File_Confix_Data.storage_token = (String) storagetoken.SelectAllData().get(0).get("col1");
-            File_Confix_Data.lng = (String) storagetoken.SelectAllData().get(0).get("col4");
+            File_Confix_Data.storage_token = storagetoken.SelectAllData().get(0).get("col1");
+            File_Confix_Data.lng = storagetoken.SelectAllData().get(0).get("col4");
         }
 
         if (isOnline()) {
@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
             if(storagetoken.SelectAllData().size() > 0) {
                 if (isOnline()) {
                     pd_Dialog.show();
-                    SetLogin((String) storagetoken.SelectAllData().get(0).get("col2"),
-                            (String) storagetoken.SelectAllData().get(0).get("col3"));
+                    SetLogin(storagetoken.SelectAllData().get(0).get("col2"),
+                            storagetoken.SelectAllData().get(0).get("col3"));
                 } else {
                     Toast.makeText(MainActivity.this, "Please connect to the internet.", Toast.LENGTH_LONG).show();
                 }
@@ -189,12 +189,12 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
         Calendar mcal = Calendar.getInstance();
         mcal.setTime(to_day);
         int year = mcal.get(Calendar.YEAR);
-        TextView testttt_ = (TextView) findViewById(R.id.textView3);
+        TextView testttt_ = findViewById(R.id.textView3);
 
         testttt_.setText("Power by "+(year-1)+" - "+year+" Acme Sample Corp");
-        username  = (EditText) findViewById(R.id.username);
-        password_user = (EditText) findViewById(R.id.password_user);
-        Button login = (Button) findViewById(R.id.login);
+        username  = findViewById(R.id.username);
+        password_user = findViewById(R.id.password_user);
+        Button login = findViewById(R.id.login);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
                     }
             }
         });
-        TextView contact = (TextView) findViewById(R.id.contact_us);
+        TextView contact = findViewById(R.id.contact_us);
         contact.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,8 +226,8 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
             }
         });
 
-        mButton = (LinearLayout) findViewById(R.id.dropdownselect);
-        mResult = (TextView) findViewById(R.id.chanel_t_1);
+        mButton = findViewById(R.id.dropdownselect);
+        mResult = findViewById(R.id.chanel_t_1);
     }
 
     private void SetLogin(String username,String password){

@@ -582,7 +582,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
         String p_6 = Integer.toString(potitioncharnel_p6);
         // SelectAllData is called twice; the row read at index 0 is taken to be the same one.
         if (datacharnelal.SelectAllData().size() > 0) {
-            String Code = (String) datacharnelal.SelectAllData().get(0).get("Code");
+            String Code = datacharnelal.SelectAllData().get(0).get("Code");
             datacharnelal.UpdateData(Code, p_1, p_2, p_3, p_4, p_5, p_6, "", "", "", "");
         } else {
             datacharnelal.InsertData(null, p_1, p_2, p_3, p_4, p_5, p_6, "", "", "", "");
@@ -903,15 +903,15 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                 File_Confix_Data.getAllChannelRating = Response;
                 if (datacharnelal.SelectAllData().size() > 0) {
 
-                    String p1_1 = (String) datacharnelal.SelectAllData().get(0).get("col1");
-                    String p1_2 = (String) datacharnelal.SelectAllData().get(0).get("col2");
-                    String p1_3 = (String) datacharnelal.SelectAllData().get(0).get("col3");
-                    String p1_4 = (String) datacharnelal.SelectAllData().get(0).get("col4");
-                    String p1_5 = (String) datacharnelal.SelectAllData().get(0).get("col5");
+                    String p1_1 = datacharnelal.SelectAllData().get(0).get("col1");
+                    String p1_2 = datacharnelal.SelectAllData().get(0).get("col2");
+                    String p1_3 = datacharnelal.SelectAllData().get(0).get("col3");
+                    String p1_4 = datacharnelal.SelectAllData().get(0).get("col4");
+                    String p1_5 = datacharnelal.SelectAllData().get(0).get("col5");
                     // Each saved slot is used only if it is below the size of the freshly loaded
                     // channel list; otherwise it falls back to 0. Integer.parseInt throws on a
                     // null or non-numeric column, and a negative value passes the check.
-                    String p1_6 = (String) datacharnelal.SelectAllData().get(0).get("col6");
+                    String p1_6 = datacharnelal.SelectAllData().get(0).get("col6");
                     if (Integer.parseInt(p1_1) < File_Confix_Data.getAllChannelRating.getChannelList().size()) {
                         potitioncharnel_p1 = Integer.parseInt(p1_1);
                     } else {

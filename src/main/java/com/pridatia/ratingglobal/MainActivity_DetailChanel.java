@@ -125,7 +125,7 @@ private LineChart chart;
         time_1=findViewById(R.id.time_1);
         datetime1=    findViewById(R.id.datetime1);
         title_nameTime=findViewById(R.id.title_nameTime);
-        LinearLayout getAllProvinceRegion_click = (LinearLayout) findViewById(R.id.getAllProvinceRegion_click);
+        LinearLayout getAllProvinceRegion_click = findViewById(R.id.getAllProvinceRegion_click);
         getAllProvinceRegion_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

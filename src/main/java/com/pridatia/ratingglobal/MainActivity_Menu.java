@@ -114,7 +114,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         // The connector is given this activity, which it then uses as context for the requests.
         httpClientList = new MainMenuConnect(this);
         setContentView(R.layout.activity_main_menu_admin);
-        globalvariable_Cars = (Rating_Global) Rating_Global.getInstance();
+        globalvariable_Cars = Rating_Global.getInstance();
         chart = findViewById(R.id.chart);
 
         Image_Pangket = findViewById(R.id.Image_Pangket);
@@ -281,7 +281,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
             }
         });
         //button_ch5
-        button_ch5 = (LinearLayout) findViewById(R.id.button_ch5);
+        button_ch5 = findViewById(R.id.button_ch5);
         // The fifth button follows the same 0-means-locked rule, using the TV program status.
         if (File_Confix_Data.m_login_user.getPackageData().getShow_tv_program_status() == 0) {
             button_ch5.setBackgroundResource(R.drawable.b55);

@@ -35,16 +35,16 @@ public class MainActivity_Profile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_profile);
         SetDialog();
-        username= (TextView) findViewById(R.id.username);
-        check_password= (TextView) findViewById(R.id.check_password);
-        TextView verstionapp= (TextView) findViewById(R.id.verstionapp);
+        username= findViewById(R.id.username);
+        check_password= findViewById(R.id.check_password);
+        TextView verstionapp= findViewById(R.id.verstionapp);
         verstionapp.setText("0.0.6");
-        firstname = (TextView) findViewById(R.id.firstname);
-        lastname = (TextView) findViewById(R.id.lastname);
-        phone_text = (TextView) findViewById(R.id.phone_text);
-        email_ = (TextView) findViewById(R.id.email_);
-        name_PACKAGE = (TextView) findViewById(R.id.name_PACKAGE);
-        image_pankget = (ImageView) findViewById(R.id.image_pankget);
+        firstname = findViewById(R.id.firstname);
+        lastname = findViewById(R.id.lastname);
+        phone_text = findViewById(R.id.phone_text);
+        email_ = findViewById(R.id.email_);
+        name_PACKAGE = findViewById(R.id.name_PACKAGE);
+        image_pankget = findViewById(R.id.image_pankget);
         username.setText(""+ File_Confix_Data.email);
         firstname.setText(""+ File_Confix_Data.m_login_user.getUserData().getUser_firstname());
         lastname.setText(File_Confix_Data.m_login_user.getUserData().getUser_lastname());
@@ -56,7 +56,7 @@ public class MainActivity_Profile extends AppCompatActivity {
                 .load(File_Confix_Data.m_login_user.getPackageData().getImage())
                 .placeholder(R.drawable.logo_psi_load)
                 .into(image_pankget);
-        LinearLayout cheng_password = (LinearLayout) findViewById(R.id.cheng_password);
+        LinearLayout cheng_password = findViewById(R.id.cheng_password);
         cheng_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,7 +64,7 @@ public class MainActivity_Profile extends AppCompatActivity {
                 startActivity(CallActivity);
             }
         });
-        LinearLayout onclick_PACKAGE = (LinearLayout) findViewById(R.id.onclick_PACKAGE);
+        LinearLayout onclick_PACKAGE = findViewById(R.id.onclick_PACKAGE);
         onclick_PACKAGE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class MainActivity_Profile extends AppCompatActivity {
             }
         });
 
-        ImageView backhome = (ImageView) findViewById(R.id.backhome1);
+        ImageView backhome = findViewById(R.id.backhome1);
         backhome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class MainActivity_Profile extends AppCompatActivity {
             }
         });
 
-        ImageView backhome_ = (ImageView) findViewById(R.id.backhome);
+        ImageView backhome_ = findViewById(R.id.backhome);
         backhome_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -250,17 +250,17 @@ public class MainActivity_Profile_EditePassword extends AppCompatActivity {
                 M_CheckPassWord m_checkPassWord = gson.fromJson(result.toString(), M_CheckPassWord.class);
 
                 if(m_checkPassWord.isStatus() == true){
-                    storagetoken.UpdateData((String) storagetoken.SelectAllData().get(0).get("Code"),
-                            (String) storagetoken.SelectAllData().get(0).get("col1"),
-                            (String) storagetoken.SelectAllData().get(0).get("col2"),
+                    storagetoken.UpdateData(storagetoken.SelectAllData().get(0).get("Code"),
+                            storagetoken.SelectAllData().get(0).get("col1"),
+                            storagetoken.SelectAllData().get(0).get("col2"),
                             NewPassword,
-                            (String) storagetoken.SelectAllData().get(0).get("col4"),
-                            (String) storagetoken.SelectAllData().get(0).get("col5"),
-                            (String) storagetoken.SelectAllData().get(0).get("col6"),
-                            (String) storagetoken.SelectAllData().get(0).get("col7"),
-                            (String) storagetoken.SelectAllData().get(0).get("col8"),
-                            (String) storagetoken.SelectAllData().get(0).get("col9"),
-                            (String) storagetoken.SelectAllData().get(0).get("col10"));
+                            storagetoken.SelectAllData().get(0).get("col4"),
+                            storagetoken.SelectAllData().get(0).get("col5"),
+                            storagetoken.SelectAllData().get(0).get("col6"),
+                            storagetoken.SelectAllData().get(0).get("col7"),
+                            storagetoken.SelectAllData().get(0).get("col8"),
+                            storagetoken.SelectAllData().get(0).get("col9"),
+                            storagetoken.SelectAllData().get(0).get("col10"));
 
                     File_Confix_Data.password=NewPassword;
                     password_user1.setText("");

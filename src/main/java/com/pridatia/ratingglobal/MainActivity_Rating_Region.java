@@ -62,23 +62,23 @@ public class MainActivity_Rating_Region extends AppCompatActivity implements Del
         SetDialog();
         // The activity is passed as the delegate that receives the *Finish callbacks.
         httpClientList = new RegionConnect(this);
-        name_channels1 = (TextView) findViewById(R.id.name_channels1);
-        name_channels2 = (TextView) findViewById(R.id.name_channels2);
-        add_data1 = (LinearLayout) findViewById(R.id.add_data1);
-        add_data2 = (LinearLayout) findViewById(R.id.add_data2);
-        datetime1 = (TextView) findViewById(R.id.datetime1);
-        chanel_t_1 = (TextView) findViewById(R.id.chanel_t_1);
-        chanel_t_2 = (TextView) findViewById(R.id.chanel_t_2);
+        name_channels1 = findViewById(R.id.name_channels1);
+        name_channels2 = findViewById(R.id.name_channels2);
+        add_data1 = findViewById(R.id.add_data1);
+        add_data2 = findViewById(R.id.add_data2);
+        datetime1 = findViewById(R.id.datetime1);
+        chanel_t_1 = findViewById(R.id.chanel_t_1);
+        chanel_t_2 = findViewById(R.id.chanel_t_2);
 
 
-        ImageView back1 = (ImageView) findViewById(R.id.backhome1);
+        ImageView back1 = findViewById(R.id.backhome1);
         back1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ImageView back = (ImageView) findViewById(R.id.backhome);
+        ImageView back = findViewById(R.id.backhome);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class MainActivity_Rating_Region extends AppCompatActivity implements Del
                 datetime1.setText(File_Confix_Data.mONTH_[i] + " " + File_Confix_Data.yEAR_[i]);
             }
         }
-        LinearLayout getAllProvinceRegion = (LinearLayout) findViewById(R.id.getAllProvinceRegion_click);
+        LinearLayout getAllProvinceRegion = findViewById(R.id.getAllProvinceRegion_click);
         getAllProvinceRegion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class MainActivity_Rating_Region extends AppCompatActivity implements Del
             }
         });
 
-        LinearLayout chanel_click_1 = (LinearLayout) findViewById(R.id.chanel_click_1);
+        LinearLayout chanel_click_1 = findViewById(R.id.chanel_click_1);
         chanel_click_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class MainActivity_Rating_Region extends AppCompatActivity implements Del
             }
         });
 
-        LinearLayout chanel_click_2 = (LinearLayout) findViewById(R.id.chanel_click_2);
+        LinearLayout chanel_click_2 = findViewById(R.id.chanel_click_2);
         chanel_click_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,9 +244,9 @@ public class MainActivity_Rating_Region extends AppCompatActivity implements Del
                 LayoutInflater inflater = (LayoutInflater) this.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 View myview = inflater.inflate(R.layout.android_rating_region_item, null);
-                TextView name_region11 = (TextView) myview.findViewById(R.id.name_region11);
-                TextView rating11 = (TextView) myview.findViewById(R.id.rating11);
-                TextView p11 = (TextView) myview.findViewById(R.id.p11);
+                TextView name_region11 = myview.findViewById(R.id.name_region11);
+                TextView rating11 = myview.findViewById(R.id.rating11);
+                TextView p11 = myview.findViewById(R.id.p11);
                 name_region11.setText("" + File_Confix_Data.getCompareChannelByRegion.getRegionData().get(i).getName());
                 // watch_time has the form "<h> <..> <m> <..> <s> ..."
                 String[] arr = File_Confix_Data.getCompareChannelByRegion.getRegionData().get(i).getWatch_time().split(" ");
@@ -277,9 +277,9 @@ public class MainActivity_Rating_Region extends AppCompatActivity implements Del
                 LayoutInflater inflater = (LayoutInflater) this.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 View myview = inflater.inflate(R.layout.android_rating_region_item, null);
-                TextView name_region11 = (TextView) myview.findViewById(R.id.name_region11);
-                TextView rating11 = (TextView) myview.findViewById(R.id.rating11);
-                TextView p11 = (TextView) myview.findViewById(R.id.p11);
+                TextView name_region11 = myview.findViewById(R.id.name_region11);
+                TextView rating11 = myview.findViewById(R.id.rating11);
+                TextView p11 = myview.findViewById(R.id.p11);
                 name_region11.setText(File_Confix_Data.getCompare1.getRegionData().get(i).getName());
 
                 String[] arr = File_Confix_Data.getCompare1.getRegionData().get(i).getWatch_time().split(" ");

@@ -115,24 +115,24 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
                     "CALDROID_SAVED_STATE");
         }
         setCustomResourceForDates();
-        datetime1 = (TextView) findViewById(R.id.datetime1);
-        chanel_t_1 = (TextView) findViewById(R.id.chanel_t_1);
-        title_data = (TextView)findViewById(R.id.title_data) ;
-        ImageView backhome1=(ImageView)findViewById(R.id.backhome1);
+        datetime1 = findViewById(R.id.datetime1);
+        chanel_t_1 = findViewById(R.id.chanel_t_1);
+        title_data = findViewById(R.id.title_data) ;
+        ImageView backhome1= findViewById(R.id.backhome1);
         backhome1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ImageView backhome=(ImageView)findViewById(R.id.backhome);
+        ImageView backhome= findViewById(R.id.backhome);
         backhome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        LinearLayout getAllProvinceRegion_click = (LinearLayout) findViewById(R.id.getAllProvinceRegion_click);
+        LinearLayout getAllProvinceRegion_click = findViewById(R.id.getAllProvinceRegion_click);
         getAllProvinceRegion_click.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialogCaldroidFragment = new CaldroidFragment();
@@ -169,7 +169,7 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
             }
         });
 
-        LinearLayout chanel_click_1 = (LinearLayout) findViewById(R.id.chanel_click_1);
+        LinearLayout chanel_click_1 = findViewById(R.id.chanel_click_1);
         chanel_click_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,7 +261,7 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
      * point at x = its index, and its label is its start time plus its name.
      */
     private void SetData(){
-        chart = (LineChart) this.findViewById(R.id.chart);
+        chart = this.findViewById(R.id.chart);
         chart.removeAllViews();
         mMonths = new String[File_Confix_Data.tvProgramRating.getTVPrograms().size()];
         ArrayList<ArrayList<Entry>> dataSets = new ArrayList<>();

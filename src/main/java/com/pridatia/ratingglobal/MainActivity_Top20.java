@@ -102,7 +102,7 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
 
 
         add_data_top1 = findViewById(R.id.top1);
-        chart = (LineChart) findViewById(R.id.chart);
+        chart = findViewById(R.id.chart);
         datetime1 = findViewById(R.id.datetime1);
         set_name = findViewById(R.id.set_name);
 

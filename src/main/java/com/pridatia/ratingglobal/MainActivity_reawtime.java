@@ -106,14 +106,14 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_test);
 
-        total_online_all = (TextView) findViewById(R.id.total_online_all);
-        totaldevice_all = (LinearLayout) findViewById(R.id.totaldevice_all);
+        total_online_all = findViewById(R.id.total_online_all);
+        totaldevice_all = findViewById(R.id.totaldevice_all);
         //status ไวลพชั้น
-        set_id_devie = (TextView) findViewById(R.id.set_id_devie);
+        set_id_devie = findViewById(R.id.set_id_devie);
         //ชื่อจำนวนประชากรไวลพชั้น
-        name_POPULATION_ = (TextView) findViewById(R.id.name_POPULATION_);
+        name_POPULATION_ = findViewById(R.id.name_POPULATION_);
         //ชื่อจำนวนอุปกรณ์ไวลพชั้น
-        name_DEVICE_ = (TextView) findViewById(R.id.name_DEVICE_);
+        name_DEVICE_ = findViewById(R.id.name_DEVICE_);
 
         httpClientList = new ReawTimeConnect(this);
         // Package flag 0 hides the population and device count labels. The same check is repeated
@@ -123,8 +123,8 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
             name_DEVICE_.setVisibility(View.INVISIBLE);
         }
 
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        ip_tv = (TextView) findViewById(R.id.ip_tv);
+        title_tv = findViewById(R.id.title_tv);
+        ip_tv = findViewById(R.id.ip_tv);
         title_tv.setText(" DTV & SAT");
         ip_tv.setText(" DTV & IPTV");
 
@@ -135,21 +135,21 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
             totaldevice_all.setVisibility(View.VISIBLE);
         }
 
-        all_devices = (TextView) findViewById(R.id.all_devices);
-        active_devices = (TextView) findViewById(R.id.active_devices);
+        all_devices = findViewById(R.id.all_devices);
+        active_devices = findViewById(R.id.active_devices);
 
         SetDialog();
 
-        add_data_top1 = (LinearLayout) findViewById(R.id.top1);
-        text_data_rajain = (TextView) findViewById(R.id.text_data_rajain);
+        add_data_top1 = findViewById(R.id.top1);
+        text_data_rajain = findViewById(R.id.text_data_rajain);
 
-        add_data_provinceRegion = (LinearLayout) findViewById(R.id.add_data_provinceRegion);
-        text_satellite = (TextView) findViewById(R.id.text_satellite);
-        text_internettv = (TextView) findViewById(R.id.text_internettv);
-        text_youtube = (TextView) findViewById(R.id.text_youtube);
-        summaryViewerTotals = (TextView) findViewById(R.id.summaryViewerTotals);
-        data_select = (TextView) findViewById(R.id.data_select);
-        pieChart = (PieChart) findViewById(R.id.piechart);
+        add_data_provinceRegion = findViewById(R.id.add_data_provinceRegion);
+        text_satellite = findViewById(R.id.text_satellite);
+        text_internettv = findViewById(R.id.text_internettv);
+        text_youtube = findViewById(R.id.text_youtube);
+        summaryViewerTotals = findViewById(R.id.summaryViewerTotals);
+        data_select = findViewById(R.id.data_select);
+        pieChart = findViewById(R.id.piechart);
 
         // Labels here are matched by text in the picker below, so renaming "DTV & SAT" here also
         // requires changing that comparison.
@@ -157,7 +157,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
         arrayAdapter.add("DTV & SAT");
         arrayAdapter.add("Youtube");
 
-        ((LinearLayout) findViewById(R.id.getAllProvinceRegion_click)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.getAllProvinceRegion_click).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity_reawtime.this);
@@ -209,14 +209,14 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                 builder.show();
             }
         });
-        ((ImageView) findViewById(R.id.backhome1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backhome1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        ((ImageView) findViewById(R.id.backhome)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.backhome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -241,13 +241,13 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
             if (check_provie[i]) {
                 LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v = vi.inflate(R.layout.activity_main_item_retime_, null);
-                TextView name_r = (TextView) v.findViewById(R.id.name_r);
-                TextView p1 = (TextView) v.findViewById(R.id.p1);
-                ImageView next1 = (ImageView) v.findViewById(R.id.next1);
-                ImageView image_regien = (ImageView) v.findViewById(R.id.image_regien);
-                TextView device = (TextView) v.findViewById(R.id.device);
+                TextView name_r = v.findViewById(R.id.name_r);
+                TextView p1 = v.findViewById(R.id.p1);
+                ImageView next1 = v.findViewById(R.id.next1);
+                ImageView image_regien = v.findViewById(R.id.image_regien);
+                TextView device = v.findViewById(R.id.device);
 
-                LinearLayout bb = (LinearLayout) v.findViewById(R.id.bb);
+                LinearLayout bb = v.findViewById(R.id.bb);
 
                 if (File_Confix_Data.m_login_user.getPackageData().getShow_population_and_devices_status() == 0) {
                     device.setVisibility(View.INVISIBLE);
@@ -361,10 +361,10 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
         for (int i = 0; i < File_Confix_Data.getEachProvinceByRegionName.getReturnData().getDevices_by_province().size(); i++) {
             LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = vi.inflate(R.layout.activity_main_item_region, null);
-            TextView name_provice = (TextView) v.findViewById(R.id.name_provice);
-            TextView totla = (TextView) v.findViewById(R.id.totla);
-            TextView population = (TextView) v.findViewById(R.id.population);
-            TextView device = (TextView) v.findViewById(R.id.device);
+            TextView name_provice = v.findViewById(R.id.name_provice);
+            TextView totla = v.findViewById(R.id.totla);
+            TextView population = v.findViewById(R.id.population);
+            TextView device = v.findViewById(R.id.device);
 
             // Population is always hidden here, whatever the package flag says.
             population.setVisibility(View.INVISIBLE);
@@ -382,7 +382,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
             totla.setText(totla_);
 
 
-            LinearLayout active_data = (LinearLayout) v.findViewById(R.id.active_data);
+            LinearLayout active_data = v.findViewById(R.id.active_data);
 
             active_data.setOnClickListener(new View.OnClickListener() {
 

@@ -13,7 +13,7 @@ public class Termandconnition extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_termandconnition);
 
-        ImageView backhome = (ImageView) findViewById(R.id.backhome);
+        ImageView backhome = findViewById(R.id.backhome);
         backhome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
