@@ -136,18 +136,18 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
                 @Override
                 protected void onPostExecute(String latestVersion) {
                     PSI_Debug.out("latestVersion " + latestVersion);
-                    PSI_Debug.out("versionName " + "0.0.6");
+                    PSI_Debug.out("versionName " + BuildConfig.VERSION_NAME);
                     if(latestVersion != null && !latestVersion.isEmpty()) {
-                        if(!latestVersion.equals("0.0.6")) {
+                        if(!latestVersion.equals(BuildConfig.VERSION_NAME)) {
                             popupUpdateVersion(latestVersion);
                         } else {
                             PSI_Debug.out("latestVersion " + latestVersion);
-                            PSI_Debug.out("versionName " + "0.0.6");
+                            PSI_Debug.out("versionName " + BuildConfig.VERSION_NAME);
                             reqActive();
                         }
                     } else {
                         PSI_Debug.out("latestVersion " + latestVersion);
-                        PSI_Debug.out("versionName " + "0.0.6");
+                        PSI_Debug.out("versionName " + BuildConfig.VERSION_NAME);
                         reqActive();
                     }
                 }

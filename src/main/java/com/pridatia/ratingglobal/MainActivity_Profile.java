@@ -38,7 +38,7 @@ public class MainActivity_Profile extends AppCompatActivity {
         username= findViewById(R.id.username);
         check_password= findViewById(R.id.check_password);
         TextView verstionapp= findViewById(R.id.verstionapp);
-        verstionapp.setText("0.0.6");
+        verstionapp.setText(BuildConfig.VERSION_NAME);
         firstname = findViewById(R.id.firstname);
         lastname = findViewById(R.id.lastname);
         phone_text = findViewById(R.id.phone_text);
