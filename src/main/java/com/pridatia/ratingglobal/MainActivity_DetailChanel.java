@@ -347,11 +347,9 @@ private LineChart chart;
         // gives 0.5; inside (0.01, 0.05) gives 0.05; inside (0.001, 0.005) gives 0.005. Any other
         // value is doubled: 0.07 gives 0.14.
         if(val_max>1){
-            int newnum = (int) Math.ceil(val_max);
-            leftAxis.setAxisMaximum(newnum);
+            leftAxis.setAxisMaximum((int) Math.ceil(val_max));
         }else if(val_max>=0.5&&val_max<=1){
-            int newnum = (int) Math.ceil(val_max);
-            leftAxis.setAxisMaximum(newnum);
+            leftAxis.setAxisMaximum((int) Math.ceil(val_max));
         }else if(val_max<0.5&&val_max>0.1){
             leftAxis.setAxisMaximum( 0.5f);
         }else if(val_max<0.05&&val_max>0.01){
@@ -359,8 +357,7 @@ private LineChart chart;
         }else if(val_max<0.005&&val_max>0.001){
             leftAxis.setAxisMaximum( 0.005f);
         }else{
-            float value_new =val_max+val_max;
-            leftAxis.setAxisMaximum( value_new);
+            leftAxis.setAxisMaximum(val_max+val_max);
         }
 
         // A new LineData replaces the old chart data on every load, then the line is drawn in from

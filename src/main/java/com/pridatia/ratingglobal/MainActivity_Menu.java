@@ -597,11 +597,9 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         // Picks the Y maximum from channel 0's peak rating, for example 2.3 rounds up to 3 and 0.7
         // up to 1.
         if (Ratingmax > 1) {
-            int Ratingmax1 = (int) Math.ceil(Ratingmax);
-            leftAxis.setAxisMaximum(Ratingmax1);
+            leftAxis.setAxisMaximum((int) Math.ceil(Ratingmax));
         } else if ((Ratingmax >= 0.5) && (Ratingmax <= 1)) {
-            int Ratingmax1 = (int) Math.ceil(Ratingmax);
-            leftAxis.setAxisMaximum(Ratingmax1);
+            leftAxis.setAxisMaximum((int) Math.ceil(Ratingmax));
         } else if ((Ratingmax < 0.5) && (Ratingmax > 0.1)) {
             // A peak between 0.1 and 0.5, such as 0.3, gets a fixed maximum of 0.5.
             leftAxis.setAxisMaximum(0.5f);

@@ -271,11 +271,9 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
         // The axis top depends on MaxCount: 2.3 rounds up to 3, 0.7 up to 1, 0.3 gives 0.5, 0.03
         // gives 0.05, 0.003 gives 0.005, and any other value doubles, e.g. 0.07 gives 0.14.
         if (MaxCount > 1) {
-            int tamp = (int) Math.ceil(MaxCount);
-            leftYAxis.setAxisMaximum(tamp);
+            leftYAxis.setAxisMaximum((int) Math.ceil(MaxCount));
         } else if (MaxCount >= 0.5 && MaxCount <= 1) {
-            int tamp = (int) Math.ceil(MaxCount);
-            leftYAxis.setAxisMaximum(tamp);
+            leftYAxis.setAxisMaximum((int) Math.ceil(MaxCount));
         } else if (MaxCount < 0.5 && MaxCount > 0.1) {
             leftYAxis.setAxisMaximum(0.5f);
         } else if (MaxCount < 0.05 && MaxCount > 0.01) {
