@@ -302,7 +302,7 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
         // The title uses the channel picked in the list, which may differ from the channel whose
         // graph has just loaded.
         set_name.setText(getString(R.string.name_data_frome_) + " " +
-                ((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(potition_id_channel_id)).getChannel_name());
+                File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(potition_id_channel_id).getChannel_name());
 
         // The second gender figure adds female and not-specified, so countg1 and countg2 together
         // cover every viewer in the gender data.
@@ -445,7 +445,7 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
     private void SetData() {
 
 
-        LoadDataGraphRating(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(potition_id_channel_id)).getChannel_id());
+        LoadDataGraphRating(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(potition_id_channel_id).getChannel_id());
         add_item_top1();
     }
 
@@ -483,7 +483,7 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
                     if (File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().size() > position_pont) {
                         potition_id_channel_id = position_pont;
                     }
-                    LoadDataGraphRating(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont)).getChannel_id());
+                    LoadDataGraphRating(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont).getChannel_id());
                 } else {
                     Toast.makeText(getApplicationContext(), "No Data Graph", Toast.LENGTH_SHORT).show();
                 }
@@ -493,14 +493,14 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
         if (check_pot) {
             // The watch time is split on single spaces and tokens 0, 2 and 4 are read as numbers,
             // so the text needs at least five tokens and those three must be integers.
-            String time[] = ((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont)).getWatch_time().split(" ");
+            String time[] = File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont).getWatch_time().split(" ");
             String ho = decimalFormatString(time[0]);
             String m = decimalFormatString(time[2]);
             String s = decimalFormatString(time[4]);
             count_pot_4.setText(ho + " h " + m + " m " + s + " s");
-            count_pot_3.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont)).getRating() + "");
-            count_pot_2.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont)).getChannel_name() + "");
-            count_pot_1.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont)).getOrdinal() + "");
+            count_pot_3.setText(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont).getRating() + "");
+            count_pot_2.setText(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont).getChannel_name() + "");
+            count_pot_1.setText(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(position_pont).getOrdinal() + "");
             count_pot_2.setTextColor(ContextCompat.getColor(this, R.color.TextData1));
             count_pot_3.setVisibility(View.VISIBLE);
             count_pot_4.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
                     // highlighted one.
                     potition_id_channel_id = pppp;
                     pd_Dialog.show();
-                    LoadDataGraphRating(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(potition_id_channel_id)).getChannel_id());
+                    LoadDataGraphRating(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(potition_id_channel_id).getChannel_id());
                     add_item_top1();
                 }
             });
@@ -557,14 +557,14 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
                     bb.setBackgroundColor(Color.parseColor("#0A1A31"));
                 }
             }
-            String time[] = ((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(i)).getWatch_time().split(" ");
+            String time[] = File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(i).getWatch_time().split(" ");
             String ho = decimalFormatString(time[0]);
             String m = decimalFormatString(time[2]);
             String s = decimalFormatString(time[4]);
             text_number4.setText(ho + "h " + m + "m " + s + "s");
-            text_number3.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(i)).getRating() + "");
-            text_number2.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(i)).getChannel_name() + "");
-            text_number1.setText(((M_GetCompareChannelTopTwentyRating.ChannelListBean) File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(i)).getOrdinal() + "");
+            text_number3.setText(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(i).getRating() + "");
+            text_number2.setText(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(i).getChannel_name() + "");
+            text_number1.setText(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(i).getOrdinal() + "");
             add_data_top1.addView(myView);
         }
     }
