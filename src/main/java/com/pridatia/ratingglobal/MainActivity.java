@@ -189,9 +189,9 @@ public class MainActivity extends AppCompatActivity implements DelegateLoginUser
         Calendar mcal = Calendar.getInstance();
         mcal.setTime(to_day);
         int year = mcal.get(Calendar.YEAR);
-        TextView testttt_ = findViewById(R.id.textView3);
+        TextView power_by = findViewById(R.id.textView3);
 
-        testttt_.setText("Power by "+(year-1)+" - "+year+" Acme Sample Corp");
+        power_by.setText("Power by "+(year-1)+" - "+year+" Acme Sample Corp");
         username  = findViewById(R.id.username);
         password_user = findViewById(R.id.password_user);
         Button login = findViewById(R.id.login);

@@ -165,12 +165,12 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                 // reference. Rows run over the length of series 0, and a shorter series leaves its
                 // missing cells empty.
                 String[] Time_name = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().size()];
-                String[] price1 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().size()];
-                String[] price2 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(1).getRating_by_period().size()];
-                String[] price3 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(2).getRating_by_period().size()];
-                String[] price4 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(3).getRating_by_period().size()];
-                String[] price5 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(4).getRating_by_period().size()];
-                String[] price6 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(5).getRating_by_period().size()];
+                String[] rating1 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().size()];
+                String[] rating2 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(1).getRating_by_period().size()];
+                String[] rating3 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(2).getRating_by_period().size()];
+                String[] rating4 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(3).getRating_by_period().size()];
+                String[] rating5 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(4).getRating_by_period().size()];
+                String[] rating6 = new String[File_Confix_Data.getCompareManualChannels.getRatingData().get(5).getRating_by_period().size()];
 
                 for (int i = 0; i < File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().size(); i++) {
                     // The row label uses time in "time" format and date otherwise, which differs
@@ -183,22 +183,22 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                 }
 
                 for (int i = 0; i < File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().size(); i++) {
-                    price1[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().get(i).getRating();
+                    rating1[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(0).getRating_by_period().get(i).getRating();
                 }
                 for (int i = 0; i < File_Confix_Data.getCompareManualChannels.getRatingData().get(1).getRating_by_period().size(); i++) {
-                    price2[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(1).getRating_by_period().get(i).getRating();
+                    rating2[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(1).getRating_by_period().get(i).getRating();
                 }
                 for (int i = 0; i < File_Confix_Data.getCompareManualChannels.getRatingData().get(2).getRating_by_period().size(); i++) {
-                    price3[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(2).getRating_by_period().get(i).getRating();
+                    rating3[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(2).getRating_by_period().get(i).getRating();
                 }
                 for (int i = 0; i < File_Confix_Data.getCompareManualChannels.getRatingData().get(3).getRating_by_period().size(); i++) {
-                    price4[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(3).getRating_by_period().get(i).getRating();
+                    rating4[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(3).getRating_by_period().get(i).getRating();
                 }
                 for (int i = 0; i < File_Confix_Data.getCompareManualChannels.getRatingData().get(4).getRating_by_period().size(); i++) {
-                    price5[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(4).getRating_by_period().get(i).getRating();
+                    rating5[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(4).getRating_by_period().get(i).getRating();
                 }
                 for (int i = 0; i < File_Confix_Data.getCompareManualChannels.getRatingData().get(5).getRating_by_period().size(); i++) {
-                    price6[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(5).getRating_by_period().get(i).getRating();
+                    rating6[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(5).getRating_by_period().get(i).getRating();
                 }
 
                 String date_name = new SimpleDateFormat("dd MMMM yyyy").format(globalvariable_Cars.DateCheckin.getTime());
@@ -256,12 +256,12 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                     TextView text_name_ch7 = v.findViewById(R.id.text_name_ch7);
 
                     text_name_ch1.setText(Time_name[i]);
-                    text_name_ch2.setText(price1[i]);
-                    text_name_ch3.setText(i < price2.length ? price2[i] : "");
-                    text_name_ch4.setText(i < price3.length ? price3[i] : "");
-                    text_name_ch5.setText(i < price4.length ? price4[i] : "");
-                    text_name_ch6.setText(i < price5.length ? price5[i] : "");
-                    text_name_ch7.setText(i < price6.length ? price6[i] : "");
+                    text_name_ch2.setText(rating1[i]);
+                    text_name_ch3.setText(i < rating2.length ? rating2[i] : "");
+                    text_name_ch4.setText(i < rating3.length ? rating3[i] : "");
+                    text_name_ch5.setText(i < rating4.length ? rating4[i] : "");
+                    text_name_ch6.setText(i < rating5.length ? rating5[i] : "");
+                    text_name_ch7.setText(i < rating6.length ? rating6[i] : "");
 
                     add_data_top1.addView(v);
                 }
@@ -308,17 +308,17 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                 SearchResultListener<ContactModelOption> searchResultListener = new SearchResultListener<ContactModelOption>() {
                     @Override
                     public void onSelected(BaseSearchDialogCompat dialog, ContactModelOption item, int position) {
-                        boolean select_address = false;
+                        boolean found = false;
                         int select_p = 0;
                         // The match is made on the display title. When names repeat, the last
                         // match wins, and no match leaves the selection unchanged with no reload.
                         for (int i = 0; i < File_Confix_Data.getSelectOptions.getRangeList().size(); i++) {
                             if (File_Confix_Data.getSelectOptions.getRangeList().get(i).getRange_type_name().equals(item.getTitle())) {
-                                select_address = true;
+                                found = true;
                                 select_p = i;
                             }
                         }
-                        if (select_address) {
+                        if (found) {
                             Options_select = select_p;
                             pd_Dialog.show();
                             SetLoadDataDat();
@@ -358,13 +358,13 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
             @Override
             public void onSelected(BaseSearchDialogCompat dialog, ContactModel item, int position) {
                 int select_numpotition = 0;
-                boolean select_address = false;
+                boolean found = false;
                 // The lookup is by channel name, and the last equal name wins. If nothing matches,
                 // the slot is still set to index 0, but no reload happens.
                 for (int i = 0; i < File_Confix_Data.getAllChannelRating.getChannelList().size(); i++) {
                     if (File_Confix_Data.getAllChannelRating.getChannelList().get(i).getChannel_name().equals(item.getTitle())) {
                         select_numpotition = i;
-                        select_address = true;
+                        found = true;
                     }
                 }
 
@@ -385,7 +385,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                     potitioncharnel_p6 = select_numpotition;
                 }
 
-                if (select_address) {
+                if (found) {
                     pd_Dialog.show();
                     SetLoadDataDat();
                 }
@@ -455,12 +455,12 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
 
             for (int j = 0; j < File_Confix_Data.getCompareManualChannels.getRatingData().get(i).getRating_by_period().size(); j++) {
                 // Float.parseFloat throws on a null, empty or non-numeric rating string.
-                float price = Float.parseFloat(File_Confix_Data.getCompareManualChannels.getRatingData().get(i).getRating_by_period().get(j).getRating());
+                float rating_value = Float.parseFloat(File_Confix_Data.getCompareManualChannels.getRatingData().get(i).getRating_by_period().get(j).getRating());
 
                 // The y-axis top is the largest rating across all series, rounded up: a maximum of
                 // 4.2 gives an axis max of 5. With all ratings at or below 0 the max stays 0.
-                if (price > maxLabelsRatingTV) {
-                    maxLabelsRatingTV = price;
+                if (rating_value > maxLabelsRatingTV) {
+                    maxLabelsRatingTV = rating_value;
                 }
                 // axis labels are taken from the first channel only
                 if ("date".equals(File_Confix_Data.getCompareManualChannels.getChartFormat()) && i == 0) {
@@ -477,7 +477,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                     // value, mMonths keeps null entries.
                     mMonths[j] = "" + File_Confix_Data.getCompareManualChannels.getRatingData().get(i).getRating_by_period().get(j).getTime();
                 }
-                Data.add(new Entry(j, price));
+                Data.add(new Entry(j, rating_value));
             }
             DataList.add(Data);
         }

@@ -139,17 +139,17 @@ private LineChart chart;
 
                                 // The whole list is scanned with no break, so if two options share
                                 // a name the last one wins.
-                                boolean s=false;
+                                boolean found=false;
                                 int position_select=0;
                                 for(int x=0;x<File_Confix_Data.getSelectOptions.getRangeList().size();x++){
                                     if(File_Confix_Data.getSelectOptions.getRangeList().get(x).getRange_type_name().equals(item.getTitle())){
-                                        s=true;
+                                        found=true;
                                         position_select=x;
                                     }
                                 }
                                 // If no option name matched, nothing is reloaded and
                                 // Options_select stays as it was.
-                                if(s){
+                                if(found){
 
                                     Options_select=position_select;
                                     pd_Dialog.show();
@@ -195,14 +195,14 @@ private LineChart chart;
                 new SearchResultListener<ContactModel>() {
                     @Override
                     public void onSelected(BaseSearchDialogCompat dialog, ContactModel item, int position) {
-                   boolean s=false;
+                   boolean found=false;
                    int cc_position=0;
                       // The channel is matched by name over the whole list, so with duplicate
                       // names the last index is kept.
                       for(int x=0;x<File_Confix_Data.getAllChannelRating.getChannelList().size();x++){
                           if( File_Confix_Data.getAllChannelRating.getChannelList().get(x).getChannel_name().equals(item.getTitle())){
                               cc_position=x;
-                              s=true;
+                              found=true;
                           }
                       }
                       if(poti==0){
@@ -214,7 +214,7 @@ private LineChart chart;
                       }
                         // A reload happens only when a name matched, sending the new slot set with
                         // the current range and date.
-                        if(s) {
+                        if(found) {
                             pd_Dialog.show();
                             SetLoadDataDat();
                         }

@@ -308,27 +308,27 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         count_rating.setText(File_Confix_Data.getRefreshMainPageData.getMainPageData().getRating() + "");
         // The view count is shortened by reading single digit characters, which truncates rather
         // than rounds.
-        final int abc = File_Confix_Data.getRefreshMainPageData.getMainPageData().getCount_views();
-        String test2 = Integer.toString(abc);
-        PSI_Debug.out(test2);
-        String count_views_tmp = test2;
+        final int views_count = File_Confix_Data.getRefreshMainPageData.getMainPageData().getCount_views();
+        String views_digits = Integer.toString(views_count);
+        PSI_Debug.out(views_digits);
+        String count_views_tmp = views_digits;
         // Worked examples: 1234 gives "1.23k", 1999 gives "1.99k", and 12345 gives "12.34k".
-        if (abc >= 1000 && abc <= 9999) {
-            count_views_tmp = "" + test2.charAt(0) + "." + test2.charAt(1) + test2.charAt(2) + "k";
-        } else if (abc >= 10000 && abc <= 99999) {
-            count_views_tmp = "" + test2.charAt(0) + test2.charAt(1) + "." + test2.charAt(2) + test2.charAt(3) + "k";
+        if (views_count >= 1000 && views_count <= 9999) {
+            count_views_tmp = "" + views_digits.charAt(0) + "." + views_digits.charAt(1) + views_digits.charAt(2) + "k";
+        } else if (views_count >= 10000 && views_count <= 99999) {
+            count_views_tmp = "" + views_digits.charAt(0) + views_digits.charAt(1) + "." + views_digits.charAt(2) + views_digits.charAt(3) + "k";
         }
         // The second chain covers millions: 1234567 gives "1.23m", 12345678 gives "12.34m", and
         // 123456789 gives "123.4m". Values below 1000, from 100000 to 999999, and negative values
         // keep their plain digits.
-        if (abc >= 1000 && abc <= 9999) {
-            count_views_tmp = "" + test2.charAt(0) + "." + test2.charAt(1) + test2.charAt(2) + "k";
-        } else if (abc >= 1000000 && abc <= 9999999) {
-            count_views_tmp = "" + test2.charAt(0) + "." + test2.charAt(1) + test2.charAt(2) + "m";
-        } else if (abc >= 10000000 && abc <= 99999999) {
-            count_views_tmp = "" + test2.charAt(0) + test2.charAt(1) + "." + test2.charAt(2) + test2.charAt(3) + "m";
-        } else if (abc >= 100000000 && abc <= 999999999) {
-            count_views_tmp = "" + test2.charAt(0) + test2.charAt(1) + test2.charAt(2) + "." + test2.charAt(3) + "m";
+        if (views_count >= 1000 && views_count <= 9999) {
+            count_views_tmp = "" + views_digits.charAt(0) + "." + views_digits.charAt(1) + views_digits.charAt(2) + "k";
+        } else if (views_count >= 1000000 && views_count <= 9999999) {
+            count_views_tmp = "" + views_digits.charAt(0) + "." + views_digits.charAt(1) + views_digits.charAt(2) + "m";
+        } else if (views_count >= 10000000 && views_count <= 99999999) {
+            count_views_tmp = "" + views_digits.charAt(0) + views_digits.charAt(1) + "." + views_digits.charAt(2) + views_digits.charAt(3) + "m";
+        } else if (views_count >= 100000000 && views_count <= 999999999) {
+            count_views_tmp = "" + views_digits.charAt(0) + views_digits.charAt(1) + views_digits.charAt(2) + "." + views_digits.charAt(3) + "m";
         }
         count_views.setText("" + count_views_tmp);
         count_ordinal.setText("" + File_Confix_Data.getRefreshMainPageData.getMainPageData().getOrdinal());
@@ -757,13 +757,13 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         m_data.put("range_type_value", "today");
         m_data.put("date", date_start);
         PSI_Debug.out("todayAsStringdate_start " + date_start);
-        List<String> date_rage = new ArrayList<>();
+        List<String> channel_ids = new ArrayList<>();
         // Sends exactly three channel ids, in position order, so the comparison's first rating
         // series belongs to potitioncharnel_p1.
-        date_rage.add(Integer.toString(File_Confix_Data.getAllChannelRating.getChannelList().get(potitioncharnel_p1).getChannel_id()));
-        date_rage.add(Integer.toString(File_Confix_Data.getAllChannelRating.getChannelList().get(potitioncharnel_p2).getChannel_id()));
-        date_rage.add(Integer.toString(File_Confix_Data.getAllChannelRating.getChannelList().get(potitioncharnel_p3).getChannel_id()));
-        m_data.put("channels", date_rage);
+        channel_ids.add(Integer.toString(File_Confix_Data.getAllChannelRating.getChannelList().get(potitioncharnel_p1).getChannel_id()));
+        channel_ids.add(Integer.toString(File_Confix_Data.getAllChannelRating.getChannelList().get(potitioncharnel_p2).getChannel_id()));
+        channel_ids.add(Integer.toString(File_Confix_Data.getAllChannelRating.getChannelList().get(potitioncharnel_p3).getChannel_id()));
+        m_data.put("channels", channel_ids);
         httpClientList.GetCompareManualChannels(this, m_data);
     }
 

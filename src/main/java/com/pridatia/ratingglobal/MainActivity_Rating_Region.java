@@ -174,21 +174,21 @@ public class MainActivity_Rating_Region extends AppCompatActivity implements Del
                 new SearchResultListener<ContactModel>() {
                     @Override
                     public void onSelected(BaseSearchDialogCompat dialog, ContactModel item, int position) {
-                        int posionapk = 0;
+                        int my_position = 0;
                         boolean no = false;
                         // The loop does not stop at the first match, so the last channel whose
                         // name equals the picked title wins. If no name matches, the index stays 0
                         // and no request is sent.
                         for (int i = 0; i < File_Confix_Data.getAllChannelRating.getChannelList().size(); i++) {
                             if (File_Confix_Data.getAllChannelRating.getChannelList().get(i).getChannel_name().equals(item.getTitle())) {
-                                posionapk = i;
+                                my_position = i;
                                 no = true;
                             }
                         }
                         // Both callers pass 0, so this assignment always runs, even when no
                         // channel matched.
                         if (poti == 0) {
-                            potitioncharnel_p1 = posionapk;
+                            potitioncharnel_p1 = my_position;
                         }
                         if (no) {
                             pd_Dialog.show();
@@ -208,19 +208,19 @@ public class MainActivity_Rating_Region extends AppCompatActivity implements Del
                 new SearchResultListener<ContactModel>() {
                     @Override
                     public void onSelected(BaseSearchDialogCompat dialog, ContactModel item, int position) {
-                        int posionapk = 0;
+                        int my_position = 0;
                         boolean no = false;
                         // This matches the same way as the left-pane picker, but updates compare1
                         // and reloads only the right pane.
                         for (int i = 0; i < File_Confix_Data.getAllChannelRating.getChannelList().size(); i++) {
                             if (File_Confix_Data.getAllChannelRating.getChannelList().get(i).getChannel_name().equals(item.getTitle())) {
-                                posionapk = i;
+                                my_position = i;
                                 no = true;
                             }
                         }
                         if (poti == 0) {
 
-                            compare1 = posionapk;
+                            compare1 = my_position;
                         }
 
                         if (no) {

@@ -190,12 +190,12 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
                     @Override
                     public void onSelected(BaseSearchDialogCompat dialog,
                                            ContactModel item, int position) {
-                        int my_position=0;boolean yess=false;
+                        int my_position=0;boolean found=false;
                         // The loop does not stop at a match, so if names repeat, the last matching
-                        // channel wins. With no match, my_position stays 0 and yess stays false.
+                        // channel wins. With no match, my_position stays 0 and found stays false.
                         for (int i=0;i<File_Confix_Data.getAllChannelRatingProgram.getChannelList().size();i++){
                             if(File_Confix_Data.getAllChannelRatingProgram.getChannelList().get(i).getChannel_name().equals(item.getTitle())){
-                                my_position=i;yess=true;
+                                my_position=i;found=true;
                             }
                         }
                         // The index is stored before the match check, so a failed match still
@@ -204,7 +204,7 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
                             potitioncharnel_p1=my_position;
                         }
                         // A load starts only when the picked title matches a channel name.
-                        if(yess){
+                        if(found){
                             pd_Dialog.show();
                             SetLoadGetTVProgramRating();
                         }
@@ -323,9 +323,9 @@ public class MainActivity_TV_PROGRAMRATING extends AppCompatActivity  implements
         chart.animateX(1500);
         // The bottom offset depends on screen height, for example 1920 px gives 1920 / 2 - 90 =
         // 870 px of space for the rotated program labels.
-        int coubt=(height/2)-90;
-        PSI_Debug.out("coubt "+coubt);
-        chart.setViewPortOffsets(50, 20, 40, coubt);
+        int bottom_offset=(height/2)-90;
+        PSI_Debug.out("bottom_offset "+bottom_offset);
+        chart.setViewPortOffsets(50, 20, 40, bottom_offset);
         chart.invalidate();
         // This closes the loading dialog opened before the request once the chart is drawn.
         if(pd_Dialog.isShowing())pd_Dialog.dismiss();

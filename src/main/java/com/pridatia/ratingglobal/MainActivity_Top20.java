@@ -523,13 +523,13 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
             final TextView text_number4 = myView.findViewById(R.id.text_number4);
             LinearLayout bb = myView.findViewById(R.id.bb);
             // Copies i into a final local so that the click handler captures this row's index.
-            final int pppp = i;
+            final int position = i;
             bb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Changing the selected index before rebuilding makes the new row the
                     // highlighted one.
-                    potition_id_channel_id = pppp;
+                    potition_id_channel_id = position;
                     pd_Dialog.show();
                     LoadDataGraphRating(File_Confix_Data.getCompareChannelTopTwentyRating.getChannelList().get(potition_id_channel_id).getChannel_id());
                     add_item_top1();
@@ -754,13 +754,13 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
      * A dialog that cannot be cancelled; only the single button closes it. The tags argument is
      * not read here.
      */
-    private void popup(final int tags, String tex, String tex2, String bt) {
+    private void popup(final int tags, String title, String message, String button) {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setCancelable(false);
-        alert.setTitle(tex);
-        alert.setMessage(tex2);
+        alert.setTitle(title);
+        alert.setMessage(message);
 
-        alert.setNegativeButton(bt, new DialogInterface.OnClickListener() {
+        alert.setNegativeButton(button, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }

@@ -56,10 +56,10 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
     private TextView name_DEVICE_, name_POPULATION_;
 
     /**
-     * name_provi and CLUBS are both filled from the same getReturnData() list in the same order,
+     * name_provi and name_region are both filled from the same getReturnData() list in the same order,
      * so one index names the same region in both.
      */
-    private String[] name_provi, CLUBS;
+    private String[] name_provi, name_region;
     /**
      * Same length as name_provi. Only rows whose flag is true are drawn in add_item_top1.
      */
@@ -70,12 +70,12 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
     private TextView summaryViewerTotals;
     private TextView data_select;
     /**
-     * Index of the selected region in CLUBS, used for the header and the "No data" title. It is
+     * Index of the selected region in name_region, used for the header and the "No data" title. It is
      * set together with potition_id_channel_id when a row is tapped.
      */
     private int potition = 0;
     /**
-     * Index of the selected region in name_provi and CLUBS. It picks the region sent in the
+     * Index of the selected region in name_provi and name_region. It picks the region sent in the
      * province request and the highlighted row. It is kept between loads while the next region
      * list is long enough.
      */
@@ -225,8 +225,8 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
     }
 
     /**
-     * Rebuilds the region list from CLUBS and check_provie. It must run after SetData has filled
-     * CLUBS for the current response, because the counts are read from the same returnData index
+     * Rebuilds the region list from name_region and check_provie. It must run after SetData has filled
+     * name_region for the current response, because the counts are read from the same returnData index
      * i.
      */
     private void add_item_top1() {
@@ -237,7 +237,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
         // Counts only the rows actually drawn, so the odd/even branch follows what is shown rather
         // than the list index.
         int cont = 0;
-        for (int i = 0; i < CLUBS.length; i++) {
+        for (int i = 0; i < name_region.length; i++) {
             if (check_provie[i]) {
                 LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v = vi.inflate(R.layout.activity_main_item_retime_, null);
@@ -291,13 +291,13 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                     }
                 }
 
-                // Both counts use index i of getReturnData(), which is valid because CLUBS was
+                // Both counts use index i of getReturnData(), which is valid because name_region was
                 // sized from that same list.
                 String device_ = decimalFormat(File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().get(i).getCount_all_devices());
                 String p1_ = decimalFormat(File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().get(i).getSum_all_devices());
                 image_regien.setVisibility(View.GONE);
                 p1.setText(p1_);
-                name_r.setText("" + CLUBS[i]);
+                name_r.setText("" + name_region[i]);
                 device.setText(device_);
                 add_data_top1.addView(v);
                 cont++;
@@ -313,15 +313,15 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
      * and getEachProvinceByRegionName to already hold the latest results.
      */
     private void SetData() {
-        CLUBS = new String[File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().size()];
+        name_region = new String[File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().size()];
         for (int i = 0; i < File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().size(); i++) {
-            CLUBS[i] = File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().get(i).getProvince_region();
+            name_region[i] = File_Confix_Data.getAllDeviceOnlineEachRegion.getReturnData().get(i).getProvince_region();
         }
 
         // Skips the header when the region list is empty, so potition is never used to index an
         // empty array.
-        if (CLUBS.length > 0) {
-            text_data_rajain.setText(" " + CLUBS[potition]);
+        if (name_region.length > 0) {
+            text_data_rajain.setText(" " + name_region[potition]);
         }
 
         // add_item_region ends by calling add_item_top1, so both lists are rebuilt here.
@@ -652,7 +652,7 @@ public class MainActivity_reawtime extends AppCompatActivity implements Delegate
                     SetData();
                     new PromptDialog(this)
                             .setDialogType(PromptDialog.DIALOG_TYPE_WARNING).setAnimationEnable(true)
-                            .setTitleText(CLUBS.length > 0 ? CLUBS[potition] : "")
+                            .setTitleText(name_region.length > 0 ? name_region[potition] : "")
                             .setContentText("No data")
                             .setPositiveListener(getString(R.string.ok), new PromptDialog.OnPositiveListener() {
                                 @Override
