@@ -74,7 +74,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
     protected String[] mMonths = null;
 
     private CharnelAllConnect httpClientList;
-    private Rating_Global globalvariable_Cars;
+    private Rating_Global globalvariable_rating;
     private TransparentProgressDialog pd_Dialog;
 
     /**
@@ -84,8 +84,8 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
     TimePickerDialog.OnTimeSetListener timein = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            globalvariable_Cars.Time_HOUR_OF_DAY_In = hourOfDay;
-            globalvariable_Cars.Time_MINUTE_In = minute;
+            globalvariable_rating.Time_HOUR_OF_DAY_In = hourOfDay;
+            globalvariable_rating.Time_MINUTE_In = minute;
             if (isOnline()) {
                 pd_Dialog.show();
                 SetLoadDataDat();
@@ -120,7 +120,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
         setContentView(R.layout.android_channelrating);
         datacharnelal = new DatabaseCharnelAll(MainActivity_CharnelALL.this);
         httpClientList = new CharnelAllConnect(MainActivity_CharnelALL.this);
-        globalvariable_Cars = Rating_Global.getInstance();
+        globalvariable_rating = Rating_Global.getInstance();
         SetDialog();
 
         chart = findViewById(R.id.chart);
@@ -201,7 +201,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
                     rating6[i] = File_Confix_Data.getCompareManualChannels.getRatingData().get(5).getRating_by_period().get(i).getRating();
                 }
 
-                String date_name = new SimpleDateFormat("dd MMMM yyyy").format(globalvariable_Cars.DateCheckin.getTime());
+                String date_name = new SimpleDateFormat("dd MMMM yyyy").format(globalvariable_rating.DateCheckin.getTime());
 
                 TextView tt_p1 = dialog.findViewById(R.id.charnel1);
                 TextView tt_p2 = dialog.findViewById(R.id.charnel2);
@@ -402,7 +402,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
      */
     private void updateValueCheckin() {
         datetime1.setText(File_Confix_Data.getSelectOptions.getRangeList().get(Options_select).getRange_type_name());
-        String date_name = new SimpleDateFormat("dd MMMM yyyy").format(globalvariable_Cars.DateCheckin.getTime());
+        String date_name = new SimpleDateFormat("dd MMMM yyyy").format(globalvariable_rating.DateCheckin.getTime());
         time_1.setText((date_name));
         // For a "custom" range the date picker row is shown and the title uses the chosen day and
         // the axis label span; other ranges hide the picker and take the span from series 0's
@@ -595,7 +595,7 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
      * made.
      */
     private void SetLoadDataDat() {
-        String date_name = new SimpleDateFormat("dd-MM-yyyy").format(globalvariable_Cars.DateCheckin.getTime());
+        String date_name = new SimpleDateFormat("dd-MM-yyyy").format(globalvariable_rating.DateCheckin.getTime());
         ArrayList<String> ch_id = new ArrayList<>();
         ch_id.add(Integer.toString(File_Confix_Data.getAllChannelRating.getChannelList().get(potitioncharnel_p1).getChannel_id()));
         ch_id.add(Integer.toString(File_Confix_Data.getAllChannelRating.getChannelList().get(potitioncharnel_p2).getChannel_id()));
@@ -670,12 +670,12 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
         dialogCaldroidFragment_checkin.setMinDate(dateminDate);
         dialogCaldroidFragment_checkin.setMaxDate(datemaxDate);
 
-        Date setDate = Rating_DateUtilities.GregorianToDate(globalvariable_Cars.DateCheckin);
+        Date setDate = Rating_DateUtilities.GregorianToDate(globalvariable_rating.DateCheckin);
         ColorDrawable blue = new ColorDrawable(getResources().getColor(R.color.blue_calendar));
         dialogCaldroidFragment_checkin.setBackgroundDrawableForDate(blue, setDate);
 
         Calendar cal = Calendar.getInstance();
-        final GregorianCalendar gregorianCalendar = globalvariable_Cars.DateCheckin;
+        final GregorianCalendar gregorianCalendar = globalvariable_rating.DateCheckin;
         // Caldroid counts months from 1, while Calendar counts them from 0, hence the +1.
         state.putInt("month", gregorianCalendar.get(Calendar.MONTH) + 1);
         state.putInt("year", gregorianCalendar.get(Calendar.YEAR));
@@ -691,11 +691,11 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
             // through Rating_Global.
             Calendar cal = new GregorianCalendar();
             cal.setTime(date);
-            globalvariable_Cars.DateCheckin = (GregorianCalendar) cal;
+            globalvariable_rating.DateCheckin = (GregorianCalendar) cal;
             Calendar _calNow = new GregorianCalendar();
             _calNow.setTime(date);
-            String DateCheckOut = new SimpleDateFormat("M/dd/yyyy").format(globalvariable_Cars.DateCheckin.getTime());
-            String DateCheckOut1 = new SimpleDateFormat("M/dd/yyyy").format(globalvariable_Cars.DateCheckOut.getTime());
+            String DateCheckOut = new SimpleDateFormat("M/dd/yyyy").format(globalvariable_rating.DateCheckin.getTime());
+            String DateCheckOut1 = new SimpleDateFormat("M/dd/yyyy").format(globalvariable_rating.DateCheckOut.getTime());
             Calendar c = Calendar.getInstance();
             String DateReserve = new SimpleDateFormat("M/dd/yyyy").format(c.getTime());
 
@@ -732,13 +732,13 @@ public class MainActivity_CharnelALL extends AppCompatActivity implements Delega
             // check-in day plus zero days. The first assignment in each branch is overwritten at
             // once.
             if (Interval_DateReserve_1 == Interval_DateReserve_2) {
-                globalvariable_Cars.DateCheckOut = globalvariable_Cars.DateCheckin;
-                globalvariable_Cars.AmountDate = 0;
-                globalvariable_Cars.DateCheckOut = Rating_DateUtilities.DateCalculate((GregorianCalendar) _calNow, globalvariable_Cars.AmountDate);
+                globalvariable_rating.DateCheckOut = globalvariable_rating.DateCheckin;
+                globalvariable_rating.AmountDate = 0;
+                globalvariable_rating.DateCheckOut = Rating_DateUtilities.DateCalculate((GregorianCalendar) _calNow, globalvariable_rating.AmountDate);
             } else if (Interval_DateReserve_1 < Interval_DateReserve_2) {
-                globalvariable_Cars.DateCheckOut = globalvariable_Cars.DateCheckin;
-                globalvariable_Cars.AmountDate = 0;
-                globalvariable_Cars.DateCheckOut = Rating_DateUtilities.DateCalculate((GregorianCalendar) _calNow, globalvariable_Cars.AmountDate);
+                globalvariable_rating.DateCheckOut = globalvariable_rating.DateCheckin;
+                globalvariable_rating.AmountDate = 0;
+                globalvariable_rating.DateCheckOut = Rating_DateUtilities.DateCalculate((GregorianCalendar) _calNow, globalvariable_rating.AmountDate);
             }
 
             if (isOnline()) {

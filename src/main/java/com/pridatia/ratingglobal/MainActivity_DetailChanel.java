@@ -70,7 +70,7 @@ public class MainActivity_DetailChanel extends AppCompatActivity implements Dele
      * request and shown in the title, and the calendar listener also rewrites its DateCheckOut and
      * AmountDate.
      */
-    private Rating_Global globalvariable_Cars;
+    private Rating_Global globalvariable_rating;
  private    LinearLayout add_data_top1;
     // กำหนดตัวแปลเก็บ ค่าที่ต้องใช้งาน
     private    DetailChanel httpClientList;
@@ -109,7 +109,7 @@ private LineChart chart;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_channeldetail);
-        globalvariable_Cars =Rating_Global.getInstance();
+        globalvariable_rating =Rating_Global.getInstance();
         httpClientList=new DetailChanel(MainActivity_DetailChanel.this);
 
         SetDialog();
@@ -242,7 +242,7 @@ private LineChart chart;
         datetime1.setText(File_Confix_Data.getSelectOptions.getRangeList().get(Options_select).getRange_type_name());
         // Day, full month name and year, in the default locale.
         SimpleDateFormat simpleDateFormat_date=new SimpleDateFormat("dd MMMM yyyy");
-        String checkin_date=simpleDateFormat_date.format(globalvariable_Cars.DateCheckin.getTime());
+        String checkin_date=simpleDateFormat_date.format(globalvariable_rating.DateCheckin.getTime());
         time_1.setText(checkin_date);
         if("custom".equals(File_Confix_Data.getSelectOptions.getRangeList().get(Options_select).getRange_type_value())){
             time_1_all.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ private LineChart chart;
      */
     private void SetLoadDataDat(){
         SimpleDateFormat simpleDateFormat_date=new SimpleDateFormat("dd-MM-yyyy");
-        String checkin_date=simpleDateFormat_date.format(globalvariable_Cars.DateCheckin.getTime());
+        String checkin_date=simpleDateFormat_date.format(globalvariable_rating.DateCheckin.getTime());
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("range_type_value", File_Confix_Data.getSelectOptions.getRangeList().get(Options_select).getRange_type_value());
         hashMap.put("date", checkin_date);
@@ -438,15 +438,15 @@ private LineChart chart;
             date_Checkin.setTime(date);
 
             // Checkin
-            globalvariable_Cars.DateCheckin = (GregorianCalendar) date_Checkin;
+            globalvariable_rating.DateCheckin = (GregorianCalendar) date_Checkin;
             {
                 Calendar ca_checkin = new GregorianCalendar();
                 ca_checkin.setTime(date);
                 // Formatting as M/dd/yyyy and parsing back drops the time of day, so the
                 // differences below are whole-day spans measured from midnight.
                 SimpleDateFormat sdf_date = new SimpleDateFormat("M/dd/yyyy");
-                String s_ChecKin = sdf_date.format(globalvariable_Cars.DateCheckin.getTime());
-                String s_CheckOut = sdf_date.format(globalvariable_Cars.DateCheckOut.getTime());
+                String s_ChecKin = sdf_date.format(globalvariable_rating.DateCheckin.getTime());
+                String s_CheckOut = sdf_date.format(globalvariable_rating.DateCheckOut.getTime());
 
                 Calendar ca = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("M/dd/yyyy");
@@ -505,17 +505,17 @@ private LineChart chart;
                 // is left unchanged.
                 if (checkin_day == checkout_day) {
                     // checkout ==checkin
-                    globalvariable_Cars.DateCheckOut = globalvariable_Cars.DateCheckin;
-                    globalvariable_Cars.AmountDate=0 ;
-                    globalvariable_Cars.DateCheckOut = Rating_DateUtilities.DateCalculate((GregorianCalendar) ca_checkin,globalvariable_Cars.AmountDate);
+                    globalvariable_rating.DateCheckOut = globalvariable_rating.DateCheckin;
+                    globalvariable_rating.AmountDate=0 ;
+                    globalvariable_rating.DateCheckOut = Rating_DateUtilities.DateCalculate((GregorianCalendar) ca_checkin,globalvariable_rating.AmountDate);
 
 
                 } else if (checkin_day < checkout_day) {
                     // checkout ==checkin
 
-                    globalvariable_Cars.DateCheckOut = globalvariable_Cars.DateCheckin;
-                    globalvariable_Cars.AmountDate=0 ;
-                    globalvariable_Cars.DateCheckOut = Rating_DateUtilities.DateCalculate((GregorianCalendar) ca_checkin,globalvariable_Cars.AmountDate);
+                    globalvariable_rating.DateCheckOut = globalvariable_rating.DateCheckin;
+                    globalvariable_rating.AmountDate=0 ;
+                    globalvariable_rating.DateCheckOut = Rating_DateUtilities.DateCalculate((GregorianCalendar) ca_checkin,globalvariable_rating.AmountDate);
 
                 }
             }
@@ -582,12 +582,12 @@ private LineChart chart;
         state.putString("dialogTitle", getString(R.string.Cars_Pick_Up));
         dialogCaldroidFragment_checkin.setMinDate(min_date);
         dialogCaldroidFragment_checkin.setMaxDate(cal_Max.getTime());
-        Date date = Rating_DateUtilities.GregorianToDate(globalvariable_Cars.DateCheckin);
+        Date date = Rating_DateUtilities.GregorianToDate(globalvariable_rating.DateCheckin);
         ColorDrawable green = new ColorDrawable(getResources().getColor(R.color.blue_calendar));
         dialogCaldroidFragment_checkin.setBackgroundDrawableForDate(green, date);
 
         Calendar cal = Calendar.getInstance();
-        Calendar GregorianCalendar = globalvariable_Cars.DateCheckin;
+        Calendar GregorianCalendar = globalvariable_rating.DateCheckin;
         // Calendar.MONTH counts from 0, so 1 is added for the month value Caldroid reads.
         state.putInt(CaldroidFragment.MONTH, GregorianCalendar.get(Calendar.MONTH) + 1);
         state.putInt(CaldroidFragment.YEAR, GregorianCalendar.get(Calendar.YEAR));

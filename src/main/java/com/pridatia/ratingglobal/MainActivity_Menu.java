@@ -78,7 +78,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
     private TextView count_rating, count_views, count_ordinal, count_all_channel;
     private LineChart chart;
     private DatabaseDeviceToken storagetoken;
-    private Rating_Global globalvariable_Cars;
+    private Rating_Global globalvariable_rating;
     private TextView text_date_time, name_chernel;
     private ImageView image_chanel;
     private LinearLayout button_ch5;
@@ -114,7 +114,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         // The connector is given this activity, which it then uses as context for the requests.
         httpClientList = new MainMenuConnect(this);
         setContentView(R.layout.activity_main_menu_admin);
-        globalvariable_Cars = Rating_Global.getInstance();
+        globalvariable_rating = Rating_Global.getInstance();
         chart = findViewById(R.id.chart);
 
         Image_Pangket = findViewById(R.id.Image_Pangket);
@@ -629,7 +629,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         // DateCheckin is the same date sent in the comparison request, formatted here as day, full
         // month name and year.
         SimpleDateFormat fmt = new SimpleDateFormat("dd MMMM yyyy");
-        String date_start = fmt.format(globalvariable_Cars.DateCheckin.getTime());
+        String date_start = fmt.format(globalvariable_rating.DateCheckin.getTime());
         // mMonths must hold at least one label, or indexing its first and last entries fails.
         title_nameTime.setText(getString(R.string.name_Duration) + " - " + date_start + " time " + mMonths[0] + " to " + mMonths[mMonths.length - 1]);
     }
@@ -751,7 +751,7 @@ public class MainActivity_Menu extends AppCompatActivity implements DelegateMain
         // The request date is DateCheckin as two-digit day, two-digit month and four-digit year,
         // joined by dashes.
         SimpleDateFormat fmt = new SimpleDateFormat("dd-MM-yyyy");
-        final String date_start = fmt.format(globalvariable_Cars.DateCheckin.getTime());
+        final String date_start = fmt.format(globalvariable_rating.DateCheckin.getTime());
         HashMap<String, Object> m_data = new HashMap<>();
         // The range type is always "today"; the date field gives which day.
         m_data.put("range_type_value", "today");

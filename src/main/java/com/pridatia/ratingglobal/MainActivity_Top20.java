@@ -53,7 +53,7 @@ import rating.pridatia.com.model.M_GetCompareChannelTopTwentyRating;
 public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop20 {
     private TextView set_name;
     private LineChart chart;
-    private Rating_Global globalvariable_Cars;
+    private Rating_Global globalvariable_rating;
     private int potition_id = 0;
     private int potition_id_channel_id = 0;
     private int position_pont = 0;
@@ -80,7 +80,7 @@ public class MainActivity_Top20 extends AppCompatActivity implements DelegateTop
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.android_top20);
-        globalvariable_Cars = Rating_Global.getInstance();
+        globalvariable_rating = Rating_Global.getInstance();
         SetDialog();
         httpClientList = new Top20(this);
         more = findViewById(R.id.more);
